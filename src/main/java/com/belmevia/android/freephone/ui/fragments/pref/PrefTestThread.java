@@ -1,0 +1,18 @@
+package com.belmevia.android.freephone.ui.fragments.pref;
+
+import com.belmevia.lib.androidlog.Ln;
+
+class PrefTestThread extends Thread {
+
+	PrefTestThread(PrefTestClickListener o) {
+		// Keeps the listener that started this thread; run() does not use it.
+		listener = o;
+	}
+
+	@Override
+	public void run() {
+		Ln.d("c2app", "PrefMainFragment.prefTest.run()");
+	}
+
+	final PrefTestClickListener listener;
+}
