@@ -137,6 +137,10 @@ public class App extends Application {
 			 * keep track of the currency used for billing.
 			 */
 			ProfileHandler.instance().subscribe();
+			/*
+			 * load the cache of contacts that are app users.
+			 */
+			AppUserCache.instance().init();
 			Ln.d("c2app", "App.init() - init billing helper... - done.");
 		}catch (Throwable t){
 			t.printStackTrace();

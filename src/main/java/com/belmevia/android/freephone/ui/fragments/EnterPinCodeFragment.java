@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.belmevia.android.freephone.R;
-import com.belmevia.android.freephone.core.Pref;
+import com.belmevia.android.freephone.ui.core.Pref;
 import com.belmevia.android.freephone.util.FragmentUtil;
 import com.belmevia.android.freephone.util.ServiceUtil;
 import com.belmevia.android.freephone.util.Str;

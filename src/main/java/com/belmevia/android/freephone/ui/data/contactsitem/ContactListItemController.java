@@ -25,8 +25,10 @@ public class ContactListItemController extends SCContactListItemController {
 		super.onViewAttachedToWindow(v);
 		Ln.d("avoo", "ContactListItemController.onViewAttachedToWindow() - %s", this);
 		// Subscribing on attach and unsubscribing on detach limits AppUserUpdateEvent delivery to
-		// rows whose views are attached; keep the pair balanced.
+		// rows whose views are attached; keep the pair balanced. The icon is also set here, so rows
+		// shown after the last AppUserUpdateEvent show the cached state.
 		SCCoreFacade.instance().subscribe(this);
+		updateSwytchUserIcon();
 	}
 	
 	@Override

@@ -1,0 +1,5 @@
+// Stand-in for the SDK's encryption manager (returned by SdkCore's managers): nothing in the app calls into it, it only has to exist.
+package com.belmevia.sdk.lib.core.encryption;
+
+public class EncryptionManager {
+}
