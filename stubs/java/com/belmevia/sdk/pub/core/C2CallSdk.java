@@ -7,14 +7,16 @@ import android.content.pm.ApplicationInfo;
 import com.belmevia.sdk.lib.upload.SdkCore;
 import com.belmevia.sdk.pub.affiliate.AffiliateCredentials;
 import com.belmevia.sdk.pub.eventbus.events.SCServiceConnectionEvent;
+import com.belmevia.sdk.pub.facade.SCCoreFacade;
 import com.belmevia.sdk.pub.notifictaions.SCNotifier;
 import com.belmevia.sdk.pub.video.SCVideoQualityHandler;
 import com.belmevia.sdk.thirdparty.eventbus.EventBus;
 
 /**
- * init() must run first: it keeps the application context, creates the SDK core and posts the
- * sticky SCServiceConnectionEvent (the SDK service is connected from then on). The static getters
- * return the handler the app set, or the SDK's default one.
+ * init() must run first: it keeps the application context, creates the SDK core, signs in a stored
+ * session and, the first time, posts the sticky SCServiceConnectionEvent (the SDK service is
+ * connected from then on). The static getters return the handler the app set, or the SDK's default
+ * one.
  */
 public class C2CallSdk {
 	private static final C2CallSdk INSTANCE = new C2CallSdk();
@@ -34,7 +36,12 @@ public class C2CallSdk {
 	public void init(Context context, AffiliateCredentials credentials) {
 		_context = context.getApplicationContext();
 		SdkCore.create();
-		EventBus.getDefault().postSticky(new SCServiceConnectionEvent());
+		// The service keeps its session: a stored one is signed in again when it starts.
+		if (!SCCoreFacade.instance().isLoggedIn())
+			SCCoreFacade.instance().autoLoginIfPossible(null, true);
+		// The service connects once; a later init finds it connected (the sticky event stays).
+		if (!SCCoreFacade.instance().isConnectedToService())
+			EventBus.getDefault().postSticky(new SCServiceConnectionEvent());
 	}
 
 	public Context getContext() {

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.belmevia.lib.androidlog.Ln;
 import com.belmevia.sdk.pub.c2callclient.events.FriendsEvent;
@@ -15,6 +17,7 @@ import com.belmevia.sdk.pub.common.SCCurrency;
 import com.belmevia.sdk.pub.common.SCMoney;
 import com.belmevia.sdk.pub.common.SCProfile;
 import com.belmevia.sdk.pub.common.SCRegistrationData;
+import com.belmevia.sdk.pub.common.SCResolutionList;
 import com.belmevia.sdk.pub.core.C2CallSdk;
 import com.belmevia.sdk.pub.core.SCProfileHandler;
 import com.belmevia.sdk.pub.db.data.SCFriendData;
@@ -24,7 +27,10 @@ import com.belmevia.sdk.pub.eventbus.events.SCFriendsPreUpdateEvent;
 import com.belmevia.sdk.pub.eventbus.events.SCNumberNotVerifiedEvent;
 import com.belmevia.sdk.pub.eventbus.events.SCProfileUpdateEvent;
 import com.belmevia.sdk.pub.eventbus.events.SCServiceConnectionEvent;
+import com.belmevia.sdk.pub.notifictaions.SCMessageNotification;
+import com.belmevia.sdk.pub.notifictaions.SCNotifier;
 import com.belmevia.sdk.pub.util.SCCountry;
+import com.belmevia.sdk.pub.video.SCVideoQualityHandler;
 import com.belmevia.sdk.thirdparty.eventbus.EventBus;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -205,7 +211,7 @@ public class SCCoreFacade {
 	/**
 	 * Signs in; with storeSession the session is kept for autoLoginIfPossible until logout. Sets the
 	 * profile and posts the sticky profile, credit and friends events (and SCNumberNotVerifiedEvent for
-	 * an own number not verified yet).
+	 * an own number not verified yet); then reports the waiting call-me messages.
 	 */
 	public int login(String email, String password, boolean storeSession) {
 		if (email == null || !EMAIL.matcher(email.trim()).matches())
@@ -224,7 +230,32 @@ public class SCCoreFacade {
 		if (profile.getOwnNumber() != null && !profile.isOwnNumberVerified())
 			postEvent(new SCNumberNotVerifiedEvent(), false);
 		Ln.d("sc_service", "SCCoreFacade.login() - signed in: %s", profile);
+		// on the main looper: a sign-in during C2CallSdk.init comes before the app sets its notifier
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				reportCallmeMessages();
+			}
+		});
 		return 0;
+	}
+
+	/** Reports each call-me message waiting for the signed-in account as an incoming message (once) through the app's notifier. */
+	private void reportCallmeMessages() {
+		ServiceStandIn s = store();
+		SCNotifier notifier = C2CallSdk.notifier();
+		synchronized (s) {
+			JSONObject me = s.signedIn();
+			JSONArray senders = me == null ? null : me.optJSONArray("callme");
+			if (senders == null || notifier == null)
+				return;
+			for (int i = 0; i < senders.length(); i++) {
+				String sender = C2CallSdk.contactResolver().getDisplayNameByUserid(senders.optString(i), true);
+				notifier.notifyMessage(C2CallSdk.context(), new SCMessageNotification(UUID.randomUUID().toString(), sender));
+			}
+			me.remove("callme");
+			s.save(me);
+		}
 	}
 
 	public boolean isAutoLoginPossible() {
@@ -240,7 +271,9 @@ public class SCCoreFacade {
 	/** Ends the session (also the stored one) and withdraws the signed-in account's sticky events. */
 	public boolean logout() {
 		store().setSignedIn(null);
-		store().prefs().edit().remove("session").commit();
+		// Before init (permissions denied) the service has no stored session to end.
+		if (C2CallSdk.context() != null)
+			store().prefs().edit().remove("session").commit();
 		SCProfileHandler.instance().setProfile(null);
 		EventBus.getDefault().removeStickyEvent(SCProfileUpdateEvent.class);
 		EventBus.getDefault().removeStickyEvent(SCCreditUpdateEvent.class);
@@ -457,9 +490,9 @@ public class SCCoreFacade {
 	// ---- calls ----
 
 	/**
-	 * Calls a friend's user id (free) or a phone number (needs credit for a minute): posts
-	 * SCCallEvent Ringing and returns true; without session, for an unknown user or an unpriced number
-	 * Failed, without enough credit PaymentRequered, and returns false.
+	 * Calls a friend's user id (free) or a phone number (needs credit for a minute): then posts
+	 * SCCallEvent Ringing; without enough credit the placed call gets PaymentRequered; without session,
+	 * for an unknown user or an unpriced number Failed. Returns false only when the call failed.
 	 */
 	public boolean call(String userid, boolean video) {
 		SCCallStatus status = SCCallStatus.Ringing;
@@ -477,10 +510,24 @@ public class SCCoreFacade {
 			status = SCCallStatus.Failed;
 		}
 		Ln.d("sc_service", "SCCoreFacade.call() - %s, video: %b -> %s", userid, video, status);
+		SCVideoQualityHandler vq = C2CallSdk.videoQualityHandler();
+		if (video && vq != null) {
+			// video setup: the device offers what the app's handler allows at most
+			SCResolutionList resolutions = new SCResolutionList();
+			resolutions.add(vq.getMaxLocalResolution(C2CallSdk.context()));
+			vq.initVideoQuality(resolutions, 0);
+		}
 		if (status == SCCallStatus.Ringing)
 			_activeCall = userid;
-		postEvent(new SCCallEvent(userid, status), false);
-		return status == SCCallStatus.Ringing;
+		final SCCallEvent evt = new SCCallEvent(userid, status);
+		// the service answers once the call is placed (main looper)
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				postEvent(evt, false);
+			}
+		});
+		return status != SCCallStatus.Failed;
 	}
 
 	/** Ends the current call (posts SCCallEvent Ended). */

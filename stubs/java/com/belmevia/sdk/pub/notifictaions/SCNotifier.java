@@ -1,6 +1,8 @@
 // Stand-in for the vendor SDK's notifier: the hooks an app implements to shape SDK notifications.
 package com.belmevia.sdk.pub.notifictaions;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 
@@ -20,6 +22,18 @@ public abstract class SCNotifier {
 	public abstract PendingIntent onCreateMessageIntent(Context context, SCMessageNotification notification);
 
 	public abstract PendingIntent onCreateMissedCallIntent(Context context, SCMissedCallNotification notification);
+
+	/** Posts a received message's notification from the app's hooks (tag: the message's uid), then calls onMessageNotification. */
+	public void notifyMessage(Context context, SCMessageNotification message) {
+		Notification n = new Notification.Builder(context)
+				.setSmallIcon(getNotifcationIcon(NotificationType.Message))
+				.setContentTitle(getTitle(context, message))
+				.setContentText(message.getText())
+				.setContentIntent(onCreateMessageIntent(context, message))
+				.setAutoCancel(true).build();
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(getNotificationId(message.getUid()), n);
+		onMessageNotification(context, message);
+	}
 
 	/** The notification id for a tag: the same tag always gives the same id (so a notify replaces the last one). */
 	public int getNotificationId(String tag) {

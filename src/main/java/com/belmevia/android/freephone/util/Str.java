@@ -7,8 +7,9 @@ import java.util.regex.Pattern;
  */
 public class Str {
 	private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
-	// An E.164 number: "+" followed by 7 to 15 digits.
-	private static final Pattern PHONENUMBER = Pattern.compile("^\\+[0-9]{7,15}$");
+	// A phone number as typed (PinCallFragment converts it to E.164 afterwards): an optional "+", then digits and
+	// the separators space ( ) / . -, at least one digit.
+	private static final Pattern PHONENUMBER = Pattern.compile("^\\+?[ ()/.-]*[0-9][0-9 ()/.-]*$");
 
 	/**
 	 * True if any of the values is null or empty.

@@ -66,8 +66,8 @@ public class UploadAddressbookTask extends Thread {
 	        boolean success = SCCoreFacade.instance().addFriends(data);
 	        Ln.d("c2app", "UploadAddressbookTask.UploadAddressbookTask()... - done. success: %b", success);
 	        // Count and hash are stored only after a successful upload, so a failed upload is
-	        // tried again on the next run. When hash.value was not set, null is stored, and the
-	        // next run with an equal count uploads again.
+	        // tried again on the next run. After a forced update hash.value is not set, null is
+	        // stored, and the next run with an equal count uploads again.
 	        if(success) {
 	          Pref.setLastAddressbookDataCount(data.size());
 	          Pref.setLastAddressbookDataHash(hash.value);
@@ -96,27 +96,26 @@ public class UploadAddressbookTask extends Thread {
 	}
 	
 	/**
-	 * A different count returns true without computing a hash. Otherwise data is sorted in place,
-	 * which also reorders the list to be uploaded, so contact order does not matter. The list's
-	 * hashCode string is then compared with the stored one, and different data with an equal hash
-	 * count as unchanged.
+	 * data is sorted in place, which also reorders the list to be uploaded, so contact order does
+	 * not matter, and its hashCode string is always handed out for storing. A different count
+	 * returns true; otherwise the hash is compared with the stored one, and different data with an
+	 * equal hash count as unchanged.
 	 */
 	private boolean isUpdateNecessary(List<String> data, Out<String> hash) {
 		boolean result = true;
 		int lastAddressbookDataCount = Pref.getLastAddressbookDataCount();
 		Ln.d("c2app", "UploadAddressbookTask.isUpdateNecessary()... last: %d / cur: %d", lastAddressbookDataCount,	data.size());
+		Collections.sort(data);
+		String newHash = data.hashCode() + "";
+		if(hash != null)
+			hash.value = newHash;
 		if(lastAddressbookDataCount != data.size()) {
 			Ln.d("c2app", "UploadAddressbookTask.isUpdateNecessary() - diffrent entry count -> true");
 			result = true;
 		}
 		else {
-			Collections.sort(data);
-			data.hashCode();
-			String newHash = data.hashCode() + "";
 			String lastHash = Pref.getLastAddressbookDataHash();
 			Ln.d("c2app", "UploadAddressbookTask.isUpdateNecessary() - lastHash: %s / newHash: %s", lastHash, newHash);
-			if(hash != null)
-				hash.value = newHash;
 			result = !newHash.equals(lastHash);
 		}
 		

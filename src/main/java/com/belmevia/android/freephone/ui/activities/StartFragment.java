@@ -24,6 +24,9 @@ public class StartFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.app_startup_imageview, container, false);
+		// The start-up frame stays in the content beneath: hidden, it neither shows through the
+		// chosen screen nor takes its taps.
+		getActivity().findViewById(R.id.login_content_frame).setVisibility(View.GONE);
 		v.findViewById(R.id.app_container_login).setVisibility(View.GONE);
 		((TextView) v.findViewById(R.id.app_version)).setText(DeviceUtil.getVersion(getActivity()));
 

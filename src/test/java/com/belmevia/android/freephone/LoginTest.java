@@ -1,0 +1,200 @@
+package com.belmevia.android.freephone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.Gravity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.belmevia.android.freephone.ui.activities.LoginActivity;
+import com.belmevia.android.freephone.ui.activities.MainActivity;
+import com.belmevia.android.freephone.ui.core.Pref;
+import com.belmevia.android.freephone.ui.fragments.LoginFragment;
+import com.belmevia.android.freephone.util.Str;
+import com.belmevia.android.freephone.util.UploadAddressbookTask;
+import com.belmevia.sdk.pub.c2callclient.events.FriendsEvent;
+import com.belmevia.sdk.pub.common.SCProfile;
+import com.belmevia.sdk.pub.common.SCRegistrationData;
+import com.belmevia.sdk.pub.core.SCProfileHandler;
+import com.belmevia.sdk.pub.db.data.SCFriendData;
+import com.belmevia.sdk.pub.facade.SCCoreFacade;
+import com.belmevia.sdk.pub.facade.SCSecurityFacade;
+import com.belmevia.sdk.pub.facade.SCVerifyNumberFacade;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	/** The device's contacts: the numbers served at Phone.CONTENT_URI. */
+	public static class Contacts extends ContentProvider {
+		static final List<String> NUMBERS = new ArrayList<String>();
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(cols);
+			for (String n : NUMBERS)
+				if (u.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI))
+					c.addRow(new Object[] {n});
+			return c;
+		}
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	private LoginActivity _activity;
+	private View _form;
+	private final String _email = "t5-" + System.nanoTime() + "@example.com";
+
+	/** The app's start: LoginActivity, the start screen, its Login choice; an account exists. */
+	private void openLogin() throws Exception {
+		Contacts.NUMBERS.clear();
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		TestApp.grantAll();
+		_activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		ListView choices = _activity.getFragmentManager().findFragmentById(android.R.id.content)
+				.getView().findViewById(R.id.app_startup_choice_list);
+		choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+		TestApp.idle();
+		Fragment f = _activity.getFragmentManager().findFragmentById(android.R.id.content);
+		assertTrue(f instanceof LoginFragment);
+		_form = f.getView();
+		assertEquals(0, TestApp.register(_email, "secret1", null));
+	}
+
+	private EditText field(int id) {
+		return (EditText) _form.findViewById(id);
+	}
+
+	private void login(String email, String password) {
+		field(R.id.sc_login_edit_username).setText(email);
+		field(R.id.sc_login_edit_password).setText(password);
+		_form.findViewById(R.id.sc_login_btn_login).performClick();
+	}
+
+	/** Waits for the login screen to close and its address-book upload to end. */
+	private void loggedIn() throws Exception {
+		TestApp.until(() -> _activity.isFinishing());
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof UploadAddressbookTask)
+				t.join();
+		assertEquals(MainActivity.class.getName(), shadowOf(_activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void registeredAccountLogsInAndReachesMainWithAKeyPair() throws Exception {
+		openLogin();
+		login(_email, "secret1");
+		loggedIn();
+		assertEquals("Login success", ShadowToast.getTextOfLatestToast());
+		SCProfile profile = SCProfileHandler.instance().getProfile();
+		assertEquals(_email, profile.getEmail());
+		assertTrue(profile.getPublicKeyString() != null);
+		assertTrue(SCSecurityFacade.instance().isPrivateKeyValid(TestApp.app()));
+	}
+
+	@Test
+	public void wrongPasswordShowsCredentialsFailure() throws Exception {
+		openLogin();
+		login(_email, "secret2");
+		TestApp.until(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals(_activity.getString(R.string.app_login_failed_credentials), ShadowToast.getTextOfLatestToast());
+		assertEquals(Gravity.CENTER, ShadowToast.getLatestToast().getGravity());
+		assertFalse(_activity.isFinishing());
+		assertNull(shadowOf(_activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void formRulesStopTheLoginUntilDoneWithAValidForm() throws Exception {
+		openLogin();
+		EditText user = field(R.id.sc_login_edit_username), pw = field(R.id.sc_login_edit_password);
+		// both fields are marked, nothing is sent
+		login("t5@example", "12345");
+		TestApp.idle();
+		assertEquals(_activity.getString(R.string.sc_hint_enter_email), user.getError().toString());
+		assertEquals(_activity.getString(R.string.sc_hint_min_length, 6), pw.getError().toString());
+		// Done on the password field: ignored with a field empty, logs in when both are filled
+		user.setText(_email);
+		pw.setText("");
+		pw.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		TestApp.idle();
+		assertEquals(0, ShadowToast.shownToastCount());
+		pw.setText("secret1");
+		pw.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		loggedIn();
+	}
+
+	@Test
+	public void addressBookIsUploadedOnceAndNotAgainWhileUnchanged() throws Exception {
+		openLogin();
+		// b is found by its number, c by the e-mail made from its number
+		String b = "t5-b-" + _email, n = "+49301111111";
+		SCVerifyNumberFacade.instance().numberVerificationForRegister(n, null, false);
+		SCRegistrationData data = new SCRegistrationData();
+		data.setEmail(b);
+		data.setPassword("secret1");
+		data.setPhoneNumber(n);
+		data.setNumberPIN(SCVerifyNumberFacade.instance().getIssuedPin(n));
+		assertEquals(0, SCCoreFacade.instance().registerNewUser(data));
+		assertEquals(0, TestApp.register("+49302222222@phone.invalid", "secret1", null));
+		Contacts.NUMBERS.add("+49 30 1111111");
+		Contacts.NUMBERS.add("+49302222222");
+		// the device's verified number, as a registration with PIN leaves it
+		Pref.setLastVerifiedNumber("+49303333333");
+
+		login(_email, "secret1");
+		loggedIn();
+		Set<String> friends = new HashSet<String>();
+		for (SCFriendData f : SCCoreFacade.instance().getStickyEvent(FriendsEvent.class).getFriends())
+			friends.add(f.getEmail());
+		assertEquals(new HashSet<String>(Arrays.asList(b, "+49302222222@phone.invalid")), friends);
+		assertEquals(4, Pref.getLastAddressbookDataCount());
+
+		// unchanged: the next run sends nothing (addFriends would post the friends again)
+		SCCoreFacade.instance().postEvent(new FriendsEvent(new ArrayList<SCFriendData>()), true);
+		new UploadAddressbookTask().run();
+		assertEquals(0, SCCoreFacade.instance().getStickyEvent(FriendsEvent.class).getFriends().size());
+		// a new contact: sent again
+		Contacts.NUMBERS.add("+49304444444");
+		new UploadAddressbookTask().run();
+		assertEquals(2, SCCoreFacade.instance().getStickyEvent(FriendsEvent.class).getFriends().size());
+		assertEquals(6, Pref.getLastAddressbookDataCount());
+	}
+
+	@Test
+	public void phoneNumbersAreRecognisedAsTyped() {
+		// PinCallFragment checks the typed number with isPhonenumber, then converts it to E.164
+		assertTrue(Str.isPhonenumber("+4915112340604"));
+		assertTrue(Str.isPhonenumber("0151 1234-0604"));
+		assertFalse(Str.isPhonenumber("030 CALL"));
+		assertFalse(Str.isPhonenumber("+"));
+		assertFalse(Str.isPhonenumber(null));
+	}
+}
