@@ -2,23 +2,18 @@ package com.belmevia.android.freephone;
 
 import static com.belmevia.android.freephone.TestApp.app;
 import static com.belmevia.android.freephone.TestApp.idle;
+import static com.belmevia.android.freephone.TestApp.start;
+import static com.belmevia.android.freephone.TestApp.text;
 import static com.belmevia.android.freephone.TestApp.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
 import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,66 +22,25 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.belmevia.android.freephone.ui.activities.FriendDetailActivity;
 import com.belmevia.android.freephone.ui.activities.MainActivity;
-import com.belmevia.sdk.pub.common.SCRegistrationData;
 import com.belmevia.sdk.pub.core.C2CallSdk;
 import com.belmevia.sdk.pub.core.StartType;
 import com.belmevia.sdk.pub.db.data.SCFriendData;
 import com.belmevia.sdk.pub.facade.SCCoreFacade;
-import com.belmevia.sdk.pub.facade.SCVerifyNumberFacade;
 import com.belmevia.sdk.pub.facade.ServiceStandIn;
 
 /** Contact detail: an address-book contact, a friend and the friend menu's call-me. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailTest {
 
-	/** The device's address book: one contact, 42 "Anna Berg", with two numbers. */
-	public static class Book extends ContentProvider {
-		static final String[] NUMBERS = {"+49 30 1234567", "+49 171 7654321"};
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
-			boolean phones = u.getPath().startsWith("/data/phones");
-			MatrixCursor c = new MatrixCursor(cols);
-			if (u.getPath().matches(".*/\\d+") && !u.getPath().endsWith("/42"))
-				return c;
-			for (String n : phones ? NUMBERS : new String[] {null}) {
-				List<Object> row = new ArrayList<Object>();
-				for (String col : cols)
-					row.add(col.equals("display_name") ? "Anna Berg" : col.equals("data1") ? n : (Object) 42L);
-				c.addRow(row);
-			}
-			return c;
-		}
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
-	private final List<ActivityController<?>> _started = new ArrayList<ActivityController<?>>();
-
-	private <T extends Activity> T start(Intent intent, Class<T> type) {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-		_started.add(c);
-		return c.get();
-	}
-
 	@After
 	public void destroy() {
-		for (ActivityController<?> c : _started)
-			c.pause().stop().destroy();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		TestApp.endAll();
 	}
 
 	private static List<Integer> visibleItems(Activity a) {
@@ -101,7 +55,9 @@ public class ContactDetailTest {
 
 	@Test
 	public void anAddressBookContactOpensWithItsNameAndNumbersAndNoMenu() throws Exception {
-		Robolectric.setupContentProvider(Book.class, ContactsContract.AUTHORITY);
+		String[] numbers = {"+49 30 1234567", "+49 171 7654321"};
+		TestApp.contacts();
+		TestApp.Contacts.add("Anna Berg", numbers);
 		TestApp.startSdk();
 		MainActivity main = start(new Intent(app(), MainActivity.class), MainActivity.class);
 		ListView list = main.findViewById(R.id.sc_contacts_list);
@@ -111,15 +67,14 @@ public class ContactDetailTest {
 		Activity detail = start(shadowOf(main).getNextStartedActivity(), FriendDetailActivity.class);
 		idle();
 		assertEquals("Anna Berg", text(detail, R.id.sc_contactdetail_name));
-		assertEquals(Book.NUMBERS[0] + "\n" + Book.NUMBERS[1], text(detail, R.id.sc_contactdetail_numbers));
+		assertEquals(numbers[0] + "\n" + numbers[1], text(detail, R.id.sc_contactdetail_numbers));
 		assertNull(detail.findViewById(R.id.sc_contactdetail_edit_numbers));
 		assertEquals(Arrays.asList(), visibleItems(detail));
 	}
 
 	/** Signs in as me, befriends the account friend and opens its detail as the SDK's friend list does on a tap. */
 	private Activity openFriend(String me, String friend) throws Exception {
-		assertEquals(0, TestApp.register(me, "secret", null));
-		assertEquals(0, SCCoreFacade.instance().login(me, "secret", true));
+		TestApp.signIn(me);
 		assertTrue(SCCoreFacade.instance().addFriends(Arrays.asList(friend)));
 		SCFriendData data = SCFriendData.dao().queryForAll().get(0);
 		MainActivity main = start(new Intent(app(), MainActivity.class), MainActivity.class);
@@ -154,13 +109,7 @@ public class ContactDetailTest {
 	public void aFriendWithANumberOffersEditThenOnlySaveWhichKeepsTheTypedNumbers() throws Exception {
 		TestApp.startSdk();
 		String friend = "t9-n" + System.nanoTime() + "@example.com", number = "+49301" + (System.nanoTime() % 1000000);
-		SCVerifyNumberFacade.instance().numberVerificationForRegister(number, null, false);
-		SCRegistrationData reg = new SCRegistrationData();
-		reg.setEmail(friend);
-		reg.setPassword("secret");
-		reg.setPhoneNumber(number);
-		reg.setNumberPIN(SCVerifyNumberFacade.instance().getIssuedPin(number));
-		assertEquals(0, SCCoreFacade.instance().registerNewUser(reg));
+		assertEquals(0, TestApp.register(friend, "secret", number));
 		Activity detail = openFriend("t9-m" + System.nanoTime() + "@example.com", friend);
 		assertEquals(Arrays.asList(R.id.menu_edit, R.id.menu_contact_settings), visibleItems(detail));
 

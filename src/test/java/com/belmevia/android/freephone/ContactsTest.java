@@ -5,12 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
@@ -35,57 +30,18 @@ import com.belmevia.android.freephone.util.BatchGroupJoiner;
 import com.belmevia.android.freephone.util.ServiceUtil;
 import com.belmevia.android.freephone.util.UploadAddressbookTask;
 import com.belmevia.sdk.pub.common.SCCredentials;
-import com.belmevia.sdk.pub.common.SCRegistrationData;
 import com.belmevia.sdk.pub.core.C2CallSdk;
 import com.belmevia.sdk.pub.db.datamanager.FavoriteManager;
-import com.belmevia.sdk.pub.facade.SCCoreFacade;
-import com.belmevia.sdk.pub.facade.SCVerifyNumberFacade;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
-	/** The device's contacts: one number (E.164) per contact, in SQLite. */
-	public static class Contacts extends ContentProvider {
-		static SQLiteDatabase db;
-		public boolean onCreate() {
-			db = SQLiteDatabase.create(null);
-			db.execSQL("CREATE TABLE c (_id INTEGER PRIMARY KEY, display_name, has_phone_number, data1)");
-			return true;
-		}
-		static void add(String name, String n) {
-			db.execSQL("INSERT INTO c VALUES (NULL,?,?,?)", new Object[] {name, n == null ? 0 : 1, n});
-		}
-		public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
-			String p = u.getPath();
-			if (p.startsWith("/phone_lookup/"))
-				return db.query("c", cols, "data1=?", new String[] {u.getLastPathSegment()}, null, null, null);
-			if (p.equals("/contacts"))
-				return db.query("c", cols, s, a, null, null, o);
-			return p.equals("/data/phones") ? db.query("c", cols, "data1 NOT NULL", null, null, null, null) : null;
-		}
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	private final String _email = "t7-" + System.nanoTime() + "@example.com";
 
 	private static void seed(String... nameNumber) {
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		TestApp.contacts();
 		for (int i = 0; i < nameNumber.length; i += 2)
-			Contacts.add(nameNumber[i], nameNumber[i + 1]);
-	}
-
-	/** An account registered with its (verified) number. */
-	private static void account(String email, String e164) {
-		SCVerifyNumberFacade.instance().numberVerificationForRegister(e164, null, false);
-		SCRegistrationData data = new SCRegistrationData();
-		data.setEmail(email);
-		data.setPassword("secret1");
-		data.setPhoneNumber(e164);
-		data.setNumberPIN(SCVerifyNumberFacade.instance().getIssuedPin(e164));
-		assertEquals(0, SCCoreFacade.instance().registerNewUser(data));
+			TestApp.Contacts.add(nameNumber[i], nameNumber[i + 1] == null ? new String[0] : new String[] {nameNumber[i + 1]});
 	}
 
 	private static ListView list(MainActivity main) {
@@ -159,24 +115,18 @@ public class ContactsTest {
 	public void aContactWhoseNumberIsARegisteredAccountShowsTheAppUserIconAfterLogin() throws Exception {
 		seed("Dora", "+49305557001", "Emil", "+49305557002");
 		TestApp.startSdk();
-		account("dora-" + _email, "+49305557001");
+		assertEquals(0, TestApp.register("dora-" + _email, "secret1", "+49305557001"));
 		assertEquals(0, TestApp.register(_email, "secret1", null));
 
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		TestApp.until(() -> login.findViewById(R.id.app_startup_choice_list) != null);
-		ListView choices = (ListView) login.findViewById(R.id.app_startup_choice_list);
-		choices.performItemClick(null, 1, 1);
-		TestApp.idle();
-		((TextView) login.findViewById(R.id.sc_login_edit_username)).setText(_email);
-		((TextView) login.findViewById(R.id.sc_login_edit_password)).setText("secret1");
-		login.findViewById(R.id.sc_login_btn_login).performClick();
+		LoginActivity login = TestApp.openStart();
+		TestApp.logIn(TestApp.choose(login, 1).getView(), _email, "secret1");
 		TestApp.until(() -> login.isFinishing());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 		until(main, "[D] Dora +", "[E] Emil");
 
 		// a new contact whose number is an account: the next upload marks it in the open list
-		account("fritz-" + _email, "+49305557003");
-		Contacts.add("Fritz", "+49305557003");
+		assertEquals(0, TestApp.register("fritz-" + _email, "secret1", "+49305557003"));
+		TestApp.Contacts.add("Fritz", "+49305557003");
 		new UploadAddressbookTask().start();
 		until(main, "[D] Dora +", "[E] Emil", "[F] Fritz +");
 	}

@@ -2,6 +2,8 @@ package com.belmevia.android.freephone;
 
 import static com.belmevia.android.freephone.TestApp.app;
 import static com.belmevia.android.freephone.TestApp.idle;
+import static com.belmevia.android.freephone.TestApp.str;
+import static com.belmevia.android.freephone.TestApp.tap;
 import static com.belmevia.android.freephone.TestApp.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,17 +17,11 @@ import android.preference.Preference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceFragment;
 import android.widget.EditText;
-import android.widget.ListView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,31 +37,9 @@ import com.belmevia.sdk.pub.facade.SCCoreFacade;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "de-rDE")
 public class CreditTest {
-	private final List<ActivityController<?>> _started = new ArrayList<ActivityController<?>>();
-
 	private static String signIn() throws Exception {
 		TestApp.startSdk();
-		String email = "credit" + System.nanoTime() + "@example.com";
-		assertEquals(0, TestApp.register(email, "secret", null));
-		assertEquals(0, SCCoreFacade.instance().login(email, "secret", true));
-		idle();
-		return email;
-	}
-
-	private static String str(int id, Object... args) {
-		return app().getString(id, args);
-	}
-
-	private static void tap(PreferenceFragment f, Preference p) {
-		ListView list = f.getView().findViewById(android.R.id.list);
-		for (int i = 0; i < list.getCount(); i++) {
-			if (list.getItemAtPosition(i) == p) {
-				list.performItemClick(null, i, 0);
-				idle();
-				return;
-			}
-		}
-		fail(p + " not listed");
+		return TestApp.signIn("credit" + System.nanoTime() + "@example.com");
 	}
 
 	/** Starts the activity of this type the app last asked for. */
@@ -75,25 +49,16 @@ public class CreditTest {
 			i = shadowOf(app()).getNextStartedActivity();
 			assertNotNull(type + " not started", i);
 		} while (!i.getComponent().getClassName().equals(type.getName()));
-		return start(i, type);
+		return TestApp.start(i, type);
 	}
 
 	private <T extends Activity> T start(Class<T> type) {
-		return start(new Intent(app(), type), type);
+		return TestApp.start(new Intent(app(), type), type);
 	}
 
-	private <T extends Activity> T start(Intent intent, Class<T> type) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-		_started.add(c);
-		return c.get();
-	}
-
-	/** Their fragments leave the event bus, which outlives the test. */
 	@After
 	public void destroy() {
-		for (ActivityController<?> c : _started) {
-			c.pause().stop().destroy();
-		}
+		TestApp.endAll();
 	}
 
 	private static PreferenceFragment content(Activity a) {
@@ -133,9 +98,7 @@ public class CreditTest {
 	@Test
 	public void voucherRaisesSettingsBalanceOnceUnknownFails() throws Exception {
 		signIn();
-		MainActivity main = start(MainActivity.class);
-		main.getActionBar().setSelectedNavigationItem(2);
-		idle();
+		MainActivity main = TestApp.openTab(2);
 		PreferenceFragment settings = (PreferenceFragment) main.getFragmentManager().findFragmentByTag("settings");
 		Preference balance = settings.findPreference(str(R.string.key_current_balance));
 		assertEquals("\u20ac0.00", balance.getSummary());
@@ -196,9 +159,7 @@ public class CreditTest {
 	@Test
 	public void paymentRequiredOpensInsufficientCreditThenAddCredit() throws Exception {
 		signIn();
-		MainActivity main = start(MainActivity.class);
-		main.getActionBar().setSelectedNavigationItem(1);
-		idle();
+		MainActivity main = TestApp.openTab(1);
 		((EditText) main.findViewById(R.id.sc_dialpad_edit_number)).setText("+49 30 1234567");
 		main.findViewById(R.id.sc_dialpad_btn_call).performClick();
 		idle();

@@ -2,6 +2,8 @@ package com.belmevia.android.freephone;
 
 import static com.belmevia.android.freephone.TestApp.app;
 import static com.belmevia.android.freephone.TestApp.idle;
+import static com.belmevia.android.freephone.TestApp.start;
+import static com.belmevia.android.freephone.TestApp.text;
 import static com.belmevia.android.freephone.TestApp.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,17 +18,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.FutureTask;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,32 +41,16 @@ import com.belmevia.sdk.pub.facade.SCCoreFacade;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "de-rDE")
 public class DialpadCallTest {
-	private final List<ActivityController<?>> _started = new ArrayList<ActivityController<?>>();
-
-	private <T extends Activity> T start(Intent intent, Class<T> type) {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-		_started.add(c);
-		return c.get();
-	}
-
 	@After
 	public void destroy() {
-		for (ActivityController<?> c : _started)
-			c.pause().stop().destroy();
+		TestApp.endAll();
 	}
 
 	/** Signs a new account in (no credit) and opens MainActivity's dialpad tab. */
 	private MainActivity dialpad() throws Exception {
 		TestApp.startSdk();
-		String email = "t8-" + System.nanoTime() + "@example.com";
-		assertEquals(0, TestApp.register(email, "secret", null));
-		assertEquals(0, SCCoreFacade.instance().login(email, "secret", true));
-		idle();
-		MainActivity main = start(new Intent(app(), MainActivity.class), MainActivity.class);
-		main.getActionBar().setSelectedNavigationItem(1);
-		idle();
-		return main;
+		TestApp.signIn("t8-" + System.nanoTime() + "@example.com");
+		return TestApp.openTab(1);
 	}
 
 	private static void dial(Activity main, String number) {
@@ -87,7 +69,7 @@ public class DialpadCallTest {
 		// the call starts at once; the service answers it with payment required
 		assertEquals(InsufficientCreditActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 		CallActivity call = start(shadowOf(main).getNextStartedActivity(), CallActivity.class);
-		assertEquals("+442079460000", ((TextView) call.findViewById(R.id.sc_callbar_callee)).getText().toString());
+		assertEquals("+442079460000", text(call, R.id.sc_callbar_callee));
 		call.findViewById(R.id.sc_callbar_btn_hangup).performClick();
 		assertTrue(call.isFinishing());
 	}
@@ -116,7 +98,7 @@ public class DialpadCallTest {
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(R.layout.sc_callbar, tap.getIntExtra("sc_extra_layout", 0));
 		CallActivity call = start(tap, CallActivity.class);
-		assertEquals("+49301234567", ((TextView) call.findViewById(R.id.sc_callbar_callee)).getText().toString());
+		assertEquals("+49301234567", text(call, R.id.sc_callbar_callee));
 	}
 
 	@Test

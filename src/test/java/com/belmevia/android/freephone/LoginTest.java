@@ -7,29 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Looper;
-import android.provider.ContactsContract;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,32 +30,13 @@ import com.belmevia.android.freephone.util.Str;
 import com.belmevia.android.freephone.util.UploadAddressbookTask;
 import com.belmevia.sdk.pub.c2callclient.events.FriendsEvent;
 import com.belmevia.sdk.pub.common.SCProfile;
-import com.belmevia.sdk.pub.common.SCRegistrationData;
 import com.belmevia.sdk.pub.core.SCProfileHandler;
 import com.belmevia.sdk.pub.db.data.SCFriendData;
 import com.belmevia.sdk.pub.facade.SCCoreFacade;
 import com.belmevia.sdk.pub.facade.SCSecurityFacade;
-import com.belmevia.sdk.pub.facade.SCVerifyNumberFacade;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-	/** The device's contacts: the numbers served at Phone.CONTENT_URI. */
-	public static class Contacts extends ContentProvider {
-		static final List<String> NUMBERS = new ArrayList<String>();
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(cols);
-			for (String n : NUMBERS)
-				if (u.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI))
-					c.addRow(new Object[] {n});
-			return c;
-		}
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
 
 	private LoginActivity _activity;
 	private View _form;
@@ -74,16 +44,9 @@ public class LoginTest {
 
 	/** The app's start: LoginActivity, the start screen, its Login choice; an account exists. */
 	private void openLogin() throws Exception {
-		Contacts.NUMBERS.clear();
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-		TestApp.grantAll();
-		_activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		ListView choices = _activity.getFragmentManager().findFragmentById(android.R.id.content)
-				.getView().findViewById(R.id.app_startup_choice_list);
-		choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
-		TestApp.idle();
-		Fragment f = _activity.getFragmentManager().findFragmentById(android.R.id.content);
+		TestApp.contacts();
+		_activity = TestApp.openStart();
+		Fragment f = TestApp.choose(_activity, 1);
 		assertTrue(f instanceof LoginFragment);
 		_form = f.getView();
 		assertEquals(0, TestApp.register(_email, "secret1", null));
@@ -94,9 +57,7 @@ public class LoginTest {
 	}
 
 	private void login(String email, String password) {
-		field(R.id.sc_login_edit_username).setText(email);
-		field(R.id.sc_login_edit_password).setText(password);
-		_form.findViewById(R.id.sc_login_btn_login).performClick();
+		TestApp.logIn(_form, email, password);
 	}
 
 	/** Waits for the login screen to close and its address-book upload to end. */
@@ -156,16 +117,10 @@ public class LoginTest {
 		openLogin();
 		// b is found by its number, c by the e-mail made from its number
 		String b = "t5-b-" + _email, n = "+49301111111";
-		SCVerifyNumberFacade.instance().numberVerificationForRegister(n, null, false);
-		SCRegistrationData data = new SCRegistrationData();
-		data.setEmail(b);
-		data.setPassword("secret1");
-		data.setPhoneNumber(n);
-		data.setNumberPIN(SCVerifyNumberFacade.instance().getIssuedPin(n));
-		assertEquals(0, SCCoreFacade.instance().registerNewUser(data));
+		assertEquals(0, TestApp.register(b, "secret1", n));
 		assertEquals(0, TestApp.register("+49302222222@phone.invalid", "secret1", null));
-		Contacts.NUMBERS.add("+49 30 1111111");
-		Contacts.NUMBERS.add("+49302222222");
+		TestApp.Contacts.add("B", "+49 30 1111111");
+		TestApp.Contacts.add("C", "+49302222222");
 		// the device's verified number, as a registration with PIN leaves it
 		Pref.setLastVerifiedNumber("+49303333333");
 
@@ -182,7 +137,7 @@ public class LoginTest {
 		new UploadAddressbookTask().run();
 		assertEquals(0, SCCoreFacade.instance().getStickyEvent(FriendsEvent.class).getFriends().size());
 		// a new contact: sent again
-		Contacts.NUMBERS.add("+49304444444");
+		TestApp.Contacts.add("D", "+49304444444");
 		new UploadAddressbookTask().run();
 		assertEquals(2, SCCoreFacade.instance().getStickyEvent(FriendsEvent.class).getFriends().size());
 		assertEquals(6, Pref.getLastAddressbookDataCount());

@@ -11,17 +11,14 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.Menu;
 import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,9 +41,7 @@ public class PinRegisterTest {
 
 	/** The app's start up to the start screen, then the PIN screen switched in as FragmentUtil does. */
 	private EnterPinCodeFragment showPinScreen(String email, String number, String image) throws Exception {
-		TestApp.grantAll();
-		_activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		_activity = TestApp.openStart();
 		SCRegistrationData data = new SCRegistrationData();
 		data.setEmail(email);
 		data.setPassword("secret1");

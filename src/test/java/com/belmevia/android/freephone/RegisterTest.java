@@ -17,7 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,20 +26,16 @@ import android.widget.ListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.belmevia.android.freephone.ui.activities.LoginActivity;
 import com.belmevia.android.freephone.ui.activities.MainActivity;
-import com.belmevia.android.freephone.ui.activities.StartFragment;
 import com.belmevia.android.freephone.ui.fragments.RegisterFragment;
 import com.belmevia.sdk.pub.activities.resulthandlers.SCUserImageResultHandler;
 import com.belmevia.sdk.pub.core.SCDownloadType;
@@ -57,20 +52,10 @@ public class RegisterTest {
 
 	/** The app's start: LoginActivity, the start screen, its Register choice. */
 	private void openRegister() throws Exception {
-		TestApp.grantAll();
-		_activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		Fragment f = _activity.getFragmentManager().findFragmentById(android.R.id.content);
-		assertTrue(f instanceof StartFragment);
-		click((ListView) f.getView().findViewById(R.id.app_startup_choice_list), 0);
-		TestApp.idle();
-		f = _activity.getFragmentManager().findFragmentById(android.R.id.content);
+		_activity = TestApp.openStart();
+		Fragment f = TestApp.choose(_activity, 0);
 		assertTrue(f instanceof RegisterFragment);
 		_form = f.getView();
-	}
-
-	private static void click(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	private EditText field(int id) {
@@ -94,7 +79,7 @@ public class RegisterTest {
 		// the picture: the gallery choice, the picked image, then the crop's result
 		_form.findViewById(R.id.sc_register_picture).performClick();
 		Dialog dlg = ShadowDialog.getLatestDialog();
-		click((ListView) ((ViewGroup) dlg.findViewById(android.R.id.content)).getChildAt(0), 1);
+		TestApp.click((ListView) ((ViewGroup) dlg.findViewById(android.R.id.content)).getChildAt(0), 1);
 		ShadowActivity sa = shadowOf(_activity);
 		ShadowActivity.IntentForResult pick = sa.getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());

@@ -1,17 +1,18 @@
 package com.belmevia.android.freephone;
 
-import static com.belmevia.android.freephone.TestApp.app;
+import static com.belmevia.android.freephone.TestApp.control;
 import static com.belmevia.android.freephone.TestApp.idle;
+import static com.belmevia.android.freephone.TestApp.start;
+import static com.belmevia.android.freephone.TestApp.str;
+import static com.belmevia.android.freephone.TestApp.text;
 import static com.belmevia.android.freephone.TestApp.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
-import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -19,14 +20,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,7 +40,6 @@ import com.belmevia.sdk.pub.util.SCCountry;
 /** MainActivity's settings tab: sign out, My account with a country, the security checkbox. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-	private final List<ActivityController<?>> _started = new ArrayList<ActivityController<?>>();
 	private String _email;
 	private MainActivity _main;
 	private PreferenceFragment _settings;
@@ -50,49 +47,19 @@ public class SettingsTest {
 	/** Signs in and opens MainActivity's settings tab. */
 	private void openSettings() throws Exception {
 		TestApp.startSdk();
-		_email = "settings" + System.nanoTime() + "@example.com";
-		assertEquals(0, TestApp.register(_email, "secret", null));
-		assertEquals(0, SCCoreFacade.instance().login(_email, "secret", true));
-		idle();
-		_main = start(new Intent(app(), MainActivity.class), MainActivity.class);
-		_main.getActionBar().setSelectedNavigationItem(2);
-		idle();
+		_email = TestApp.signIn("settings" + System.nanoTime() + "@example.com");
+		_main = TestApp.openTab(2);
 		_settings = (PreferenceFragment) _main.getFragmentManager().findFragmentByTag("settings");
-	}
-
-	private static String str(int id, Object... args) {
-		return app().getString(id, args);
 	}
 
 	/** Taps the preference with this key in its fragment's list. */
 	private static void tap(PreferenceFragment f, int key) {
-		Preference p = f.findPreference(str(key));
-		ListView list = f.getView().findViewById(android.R.id.list);
-		for (int i = 0; i < list.getCount(); i++) {
-			if (list.getItemAtPosition(i) == p) {
-				list.performItemClick(null, i, 0);
-				idle();
-				return;
-			}
-		}
-		fail(p + " not listed");
-	}
-
-	private <T extends Activity> ActivityController<T> control(Intent intent, Class<T> type) {
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-		_started.add(c);
-		return c;
-	}
-
-	private <T extends Activity> T start(Intent intent, Class<T> type) {
-		return control(intent, type).get();
+		TestApp.tap(f, f.findPreference(str(key)));
 	}
 
 	@After
 	public void destroy() {
-		for (ActivityController<?> c : _started)
-			c.pause().stop().destroy();
+		TestApp.endAll();
 	}
 
 	@Test
@@ -105,7 +72,7 @@ public class SettingsTest {
 		assertNull(Pref.getLastVerifiedNumber());
 
 		LoginActivity login = start(shadowOf(_main).getNextStartedActivity(), LoginActivity.class);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		TestApp.idleFor(2000);
 		assertTrue(login.getFragmentManager().findFragmentById(android.R.id.content) instanceof StartFragment);
 		assertFalse(login.isFinishing());
 		assertNull(shadowOf(login).getNextStartedActivity());
@@ -116,7 +83,7 @@ public class SettingsTest {
 		openSettings();
 		tap(_settings, R.string.key_my_account);
 		Activity profile = start(shadowOf(_main).getNextStartedActivity(), ProfileActivity.class);
-		assertEquals(_email, ((TextView) profile.findViewById(R.id.sc_profile_text_email)).getText().toString());
+		assertEquals(_email, text(profile, R.id.sc_profile_text_email));
 		TextView credit = profile.findViewById(R.id.app_profile_label_credit);
 		String before = credit.getText().toString();
 		assertTrue(SCCoreFacade.instance().redeemVoucher("welcome5"));

@@ -11,7 +11,6 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -19,14 +18,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -41,18 +36,15 @@ import com.belmevia.sdk.pub.facade.ServiceStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	private ActivityController<LoginActivity> _controller;
-
-	/** The system ends the activity (it unsubscribes from the SDK bus, which outlives the test). */
 	@After
 	public void end() {
-		_controller.pause().stop().destroy();
+		TestApp.endAll();
 	}
 
 	private LoginActivity launch() {
-		_controller = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity a = TestApp.start(new Intent(TestApp.app(), LoginActivity.class), LoginActivity.class);
 		TestApp.idle();
-		return _controller.get();
+		return a;
 	}
 
 	/** The system's answer to the app's permission request: the first one as given, the others granted. */
@@ -65,10 +57,6 @@ public class StartTest {
 		TestApp.idle();
 	}
 
-	private static void wait(int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
 	/** A finger tap on the screen in the middle of the view's place. */
 	private static void tap(LoginActivity activity, View v) {
 		int[] at = new int[2];
@@ -77,7 +65,7 @@ public class StartTest {
 		long t = SystemClock.uptimeMillis();
 		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		wait(500);
+		TestApp.idleFor(500);
 	}
 
 	@Test
@@ -91,7 +79,7 @@ public class StartTest {
 		assertEquals(2, startupList.getAdapter().getCount());
 
 		// no session: after the start-up delay the start screen lies over the whole content
-		wait(2000);
+		TestApp.idleFor(2000);
 		Fragment start = activity.getFragmentManager().findFragmentById(android.R.id.content);
 		assertTrue(start instanceof StartFragment);
 		View loginRow = ((ListView) start.getView().findViewById(R.id.app_startup_choice_list)).getChildAt(1);
@@ -112,8 +100,7 @@ public class StartTest {
 	@Test
 	public void storedSessionGoesStraightToMain() throws Exception {
 		TestApp.startSdk();
-		assertEquals(0, TestApp.register("t3-session@example.com", "secret1", null));
-		assertEquals(0, SCCoreFacade.instance().login("t3-session@example.com", "secret1", true));
+		TestApp.signIn("t3-session@example.com");
 		ServiceStandIn.instance().setSignedIn(null); // the app's process ends; the stored session stays
 
 		LoginActivity activity = launch();
