@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.belmevia.android.freephone.ui.activities.*;
-import com.belmevia.sdk.pub.billing.util.SCBillingManager;
 import com.belmevia.sdk.pub.common.SCProfile;
 import com.belmevia.sdk.pub.core.SCProfileHandler;
 import com.belmevia.sdk.pub.facade.SCCoreFacade;
@@ -139,7 +138,9 @@ public class CreditTest {
 	@Test
 	public void pendingPurchaseAsksTryAgainOrIgnore() throws Exception {
 		signIn();
-		String order = SCBillingManager.instance().addPendingPurchase("add_credit_eur_500").getOrderId();
+		// a paid, unfinished purchase as the store would report it (test code only)
+		String order = "SC.pending-1";
+		TestApp.app().getSharedPreferences("sc_billing", 0).edit().putString(order, "add_credit_eur_500").commit();
 		start(PrefAddCreditActivity.class);
 		AlertDialog dlg = next(null);
 		assertEquals(str(R.string.app_addcredit_dlg_pending_purchases_text, order), shadowOf(dlg).getMessage());

@@ -16,14 +16,13 @@ import java.util.Currency;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * Products are named <...>_<currency>_<amount in hundredths>, e.g. add_credit_usd_250. The store prices
  * in the buyer's currency (the one set with setCurrency, else the one in the name) and keeps the
  * nominal amount, so add_credit_usd_250 costs 2.50 of it. Every payment is declined. Open purchases
  * (paid, not yet finished) live in the app's SharedPreferences "sc_billing" (order id -> SKU); the
- * app never makes one, only {@link #addPendingPurchase(String)} (tests) does.
+ * app never makes one (only test code may put one there).
  */
 public class SCBillingManager {
 	private static SCBillingManager _instance;
@@ -95,13 +94,6 @@ public class SCBillingManager {
 	/** Drops every open purchase without credit. */
 	public void consumeOpenPurchases() throws IabException {
 		prefs().edit().clear().commit();
-	}
-
-	/** For tests only: a pending purchase as the store would report it (paid, not yet finished). */
-	public Purchase addPendingPurchase(String sku) throws IabException {
-		Purchase p = new Purchase("SC." + UUID.randomUUID(), sku);
-		prefs().edit().putString(p.getOrderId(), sku).commit();
-		return p;
 	}
 
 	private SkuDetails createSkuDetails(String sku) {
