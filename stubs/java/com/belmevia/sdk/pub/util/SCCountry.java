@@ -43,10 +43,6 @@ public class SCCountry {
 		return _name;
 	}
 
-	public int getCallingCode() {
-		return _callingCode;
-	}
-
 	@Override
 	public String toString() {
 		return _name + " (+" + _callingCode + ")";

@@ -39,10 +39,6 @@ public class SCUploadEvent {
 		return _state;
 	}
 
-	public int getProgress() {
-		return _progress;
-	}
-
 	@Override
 	public String toString() {
 		return "SCUploadEvent[" + _key + ", " + _type + ", " + _state + ", " + _progress + "]";

@@ -82,10 +82,6 @@ public abstract class SCBaseController<VH> implements IController<VH> {
 		return _view;
 	}
 
-	public SCViewDescription getViewDescription() {
-		return _viewDescription;
-	}
-
 	@Override
 	public VH getViewHolder() {
 		return _viewHolder;
