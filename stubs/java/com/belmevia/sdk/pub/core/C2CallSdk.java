@@ -27,7 +27,7 @@ public class C2CallSdk {
 	private volatile SCDialogFactory _dialogFactory;
 	private volatile SCContactResolver _contactResolver;
 	private volatile SCVideoQualityHandler _videoQualityHandler;
-	private SCViewDescriptions _vd;
+	private final SCViewDescriptions _vd = new SCViewDescriptions();
 
 	public static C2CallSdk instance() {
 		return INSTANCE;
@@ -100,10 +100,7 @@ public class C2CallSdk {
 		return r != null ? r : new SCContactResolver();
 	}
 
-	public static synchronized SCViewDescriptions vd() {
-		if (INSTANCE._vd == null) {
-			INSTANCE._vd = new SCViewDescriptions();
-		}
+	public static SCViewDescriptions vd() {
 		return INSTANCE._vd;
 	}
 }

@@ -15,7 +15,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -51,12 +50,9 @@ public class ServiceStandIn {
 	}
 
 	public synchronized JSONObject accountById(String id) {
-		for (Map.Entry<String, ?> e : prefs().getAll().entrySet()) {
-			if (e.getKey().startsWith("account:")) {
-				JSONObject a = account(e.getKey().substring(8));
-				if (a.optString("id").equals(id))
-					return a;
-			}
+		for (JSONObject a : accounts()) {
+			if (a.optString("id").equals(id))
+				return a;
 		}
 		return null;
 	}

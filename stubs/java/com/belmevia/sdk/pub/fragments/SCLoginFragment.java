@@ -1,9 +1,8 @@
 // Stand-in for the vendor SDK's login fragment: shows the login layout ("sc_extra_layout", default
-// sc_login) run by a login controller; controller events go to the activity's Callbacks.
+// sc_login) run by the subclass's login controller; controller events go to the activity's Callbacks.
 package com.belmevia.sdk.pub.fragments;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.belmevia.sdk.R;
 import com.belmevia.sdk.pub.gui.core.controller.IControllerRequestListener;
@@ -11,7 +10,7 @@ import com.belmevia.sdk.pub.gui.core.controller.SCViewDescription;
 import com.belmevia.sdk.pub.gui.login.controller.ILoginController;
 import com.belmevia.sdk.pub.gui.login.controller.SCLoginController;
 
-public class SCLoginFragment extends SCBaseControllerFragment<ILoginController> {
+public abstract class SCLoginFragment extends SCBaseControllerFragment<ILoginController> {
 
 	/**
 	 * Implemented by the hosting activity to receive the controller's events (e.g. Finish).
@@ -30,10 +29,5 @@ public class SCLoginFragment extends SCBaseControllerFragment<ILoginController> 
 	@Override
 	protected SCViewDescription onCreateViewDescription() {
 		return SCLoginController.defaultViewDescription();
-	}
-
-	@Override
-	protected ILoginController onCreateController(View v, SCViewDescription vd) {
-		return new SCLoginController(v, vd);
 	}
 }

@@ -11,7 +11,7 @@ import com.belmevia.sdk.thirdparty.amazon.AwsBucket;
  * only logs them.
  */
 public class SCRichMessagingManager {
-	private static SCRichMessagingManager _instance;
+	private static final SCRichMessagingManager _instance = new SCRichMessagingManager();
 
 	private final IDownloadListener _downloadListener = new IDownloadListener() {
 		@Override
@@ -25,10 +25,7 @@ public class SCRichMessagingManager {
 		}
 	};
 
-	public static synchronized SCRichMessagingManager instance() {
-		if (_instance == null) {
-			_instance = new SCRichMessagingManager();
-		}
+	public static SCRichMessagingManager instance() {
 		return _instance;
 	}
 

@@ -43,6 +43,7 @@ public class SCCountry {
 		return _name;
 	}
 
+	/** The row of the country selection dialog, e.g. "Germany (+49)". */
 	@Override
 	public String toString() {
 		return _name + " (+" + _callingCode + ")";

@@ -23,13 +23,10 @@ public class AwsHandler {
 	public static final String ENDPOINT_PROPERTY = "sc.s3.endpoint";
 	private static final String THUMB_PREFIX = "thumb-";
 
-	private static AwsHandler _instance;
+	private static final AwsHandler _instance = new AwsHandler();
 	private AmazonS3Client _s3client;
 
-	public static synchronized AwsHandler instance() {
-		if (_instance == null) {
-			_instance = new AwsHandler();
-		}
+	public static AwsHandler instance() {
 		return _instance;
 	}
 

@@ -25,7 +25,7 @@ import java.util.Map;
  * app never makes one (only test code may put one there).
  */
 public class SCBillingManager {
-	private static SCBillingManager _instance;
+	private static final SCBillingManager _instance = new SCBillingManager();
 
 	private Context _context;
 	private SCCurrency _currency;
@@ -42,10 +42,7 @@ public class SCBillingManager {
 		}
 	}
 
-	public static synchronized SCBillingManager instance() {
-		if (_instance == null) {
-			_instance = new SCBillingManager();
-		}
+	public static SCBillingManager instance() {
 		return _instance;
 	}
 

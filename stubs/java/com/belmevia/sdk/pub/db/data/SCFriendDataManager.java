@@ -3,8 +3,6 @@ package com.belmevia.sdk.pub.db.data;
 
 import com.belmevia.sdk.pub.core.C2CallSdk;
 
-import java.util.Collection;
-
 public class SCFriendDataManager {
 	private final SCFriendData _friend;
 
@@ -18,7 +16,6 @@ public class SCFriendDataManager {
 	}
 
 	public boolean hasPhoneNumbers() {
-		Collection<SCDidExt> ext = _friend.getDidExt();
-		return (_friend.getDid() != null && _friend.getDid().length() > 0) || (ext != null && !ext.isEmpty());
+		return (_friend.getDid() != null && _friend.getDid().length() > 0) || !_friend.getDidExt().isEmpty();
 	}
 }

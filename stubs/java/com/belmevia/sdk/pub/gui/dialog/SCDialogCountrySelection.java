@@ -11,9 +11,7 @@ import android.widget.ListView;
 
 import com.belmevia.sdk.R;
 import com.belmevia.sdk.pub.util.SCCountry;
-import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SCDialogCountrySelection extends Dialog {
@@ -24,13 +22,8 @@ public class SCDialogCountrySelection extends Dialog {
 		super(context);
 		setTitle(R.string.sc_dlg_country_selection_title);
 		final List<SCCountry> countries = SCCountry.getCountries();
-		List<String> rows = new ArrayList<String>();
-		PhoneNumberUtil util = PhoneNumberUtil.getInstance();
-		for (SCCountry c : countries) {
-			rows.add(c.getName() + " (+" + util.getCountryCodeForRegion(c.getCode()) + ")");
-		}
 		ListView list = new ListView(context);
-		list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, rows));
+		list.setAdapter(new ArrayAdapter<SCCountry>(context, android.R.layout.simple_list_item_1, countries));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

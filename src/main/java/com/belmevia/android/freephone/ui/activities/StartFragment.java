@@ -27,7 +27,6 @@ public class StartFragment extends Fragment {
 		// The start-up frame stays in the content beneath: hidden, it neither shows through the
 		// chosen screen nor takes its taps.
 		getActivity().findViewById(R.id.login_content_frame).setVisibility(View.GONE);
-		v.findViewById(R.id.app_container_login).setVisibility(View.GONE);
 		((TextView) v.findViewById(R.id.app_version)).setText(DeviceUtil.getVersion(getActivity()));
 
 		SCChoiceDialog.Builder builder = new SCChoiceDialog.Builder(getActivity());

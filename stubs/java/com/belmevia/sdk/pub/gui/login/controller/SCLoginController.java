@@ -1,22 +1,17 @@
-// Stand-in for the vendor SDK's login screen controller: binds the form and, by default, logs in through
-// SCCoreFacade, opens the main screen and fires a Finish event to the host.
+// Stand-in for the vendor SDK's login screen controller: binds the form; the login button calls
+// onButtonLoginClick, which the subclass implements.
 package com.belmevia.sdk.pub.gui.login.controller;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.belmevia.sdk.R;
-import com.belmevia.sdk.pub.core.C2CallSdk;
-import com.belmevia.sdk.pub.facade.SCCoreFacade;
 import com.belmevia.sdk.pub.gui.core.controller.SCBaseController;
 import com.belmevia.sdk.pub.gui.core.controller.SCBaseViewHolder;
 import com.belmevia.sdk.pub.gui.core.controller.SCViewDescription;
-import com.belmevia.sdk.pub.gui.core.events.SCBaseControllerEvent;
-import com.belmevia.sdk.pub.util.SimpleAsyncTask;
 
-public class SCLoginController extends SCBaseController<ILoginViewHolder> implements ILoginController {
+public abstract class SCLoginController extends SCBaseController<ILoginViewHolder> implements ILoginController {
 
 	public static final int VD_EDIT_USERNAME = 1;
 	public static final int VD_EDIT_PASSWORD = 2;
@@ -42,7 +37,7 @@ public class SCLoginController extends SCBaseController<ILoginViewHolder> implem
 
 	@Override
 	protected ILoginViewHolder onCreateViewHolder(View v, SCViewDescription vd) {
-		return new LoginViewHolder(v, vd != null ? vd : defaultViewDescription());
+		return new LoginViewHolder(v, vd);
 	}
 
 	@Override
@@ -57,28 +52,6 @@ public class SCLoginController extends SCBaseController<ILoginViewHolder> implem
 
 	protected String getText(TextView v) {
 		return v == null ? null : v.getText().toString();
-	}
-
-	@Override
-	public void onButtonLoginClick(View v) {
-		final String username = getViewHolder().getUsername();
-		final String password = getViewHolder().getPassword();
-		new SimpleAsyncTask<Integer>(getContext(), 0L) {
-			@Override
-			protected Integer doInBackground(Void... params) {
-				return SCCoreFacade.instance().login(username, password, true);
-			}
-
-			@Override
-			protected void onSuccess(Integer result) {
-				if (result == 0) {
-					C2CallSdk.startControl().openMain(getContext());
-					fireControllerEvent(new SCBaseControllerEvent(SCBaseControllerEvent.EventType.Finish));
-				} else {
-					Toast.makeText(getContext(), R.string.sc_msg_login_failed, Toast.LENGTH_SHORT).show();
-				}
-			}
-		}.execute();
 	}
 
 	private static class LoginViewHolder extends SCBaseViewHolder implements ILoginViewHolder {
