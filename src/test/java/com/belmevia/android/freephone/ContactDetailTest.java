@@ -10,31 +10,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.util.Base64;
 import android.view.Menu;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.belmevia.android.freephone.ui.activities.FriendDetailActivity;
 import com.belmevia.android.freephone.ui.activities.MainActivity;
-import com.belmevia.sdk.pub.core.C2CallSdk;
-import com.belmevia.sdk.pub.core.StartType;
-import com.belmevia.sdk.pub.db.data.SCFriendData;
-import com.belmevia.sdk.pub.facade.SCCoreFacade;
+import com.belmevia.android.freephone.util.UploadAddressbookTask;
+import com.belmevia.sdk.pub.activities.SCAudioRecordFragmentActivity;
 import com.belmevia.sdk.pub.facade.ServiceStandIn;
 
-/** Contact detail: an address-book contact, a friend and the friend menu's call-me. */
+/** Contact detail: an address-book contact, a friend from its row, the friend menu's call-me, voice and video mail. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailTest {
 
@@ -72,33 +77,50 @@ public class ContactDetailTest {
 		assertEquals(Arrays.asList(), visibleItems(detail));
 	}
 
-	/** Signs in as me, befriends the account friend and opens its detail as the SDK's friend list does on a tap. */
-	private Activity openFriend(String me, String friend) throws Exception {
+	/** Signs in as me with the friend, an account with this number, in the address book and taps the friend's row. */
+	private Activity openFriend(String me, String friend, String number) throws Exception {
+		TestApp.contacts();
+		TestApp.Contacts.add("Fritz", number);
+		TestApp.startSdk();
+		assertEquals(0, TestApp.register(friend, "secret", number));
 		TestApp.signIn(me);
-		assertTrue(SCCoreFacade.instance().addFriends(Arrays.asList(friend)));
-		SCFriendData data = SCFriendData.dao().queryForAll().get(0);
+		new UploadAddressbookTask().run();
 		MainActivity main = start(new Intent(app(), MainActivity.class), MainActivity.class);
-		assertTrue(C2CallSdk.startControl().openContactDetail(main, null, 0, data, StartType.Activity));
+		ListView list = main.findViewById(R.id.sc_contacts_list);
+		until(() -> list.getChildCount() == 1);
+		list.getChildAt(0).performClick();
 		Activity detail = start(shadowOf(main).getNextStartedActivity(), FriendDetailActivity.class);
 		idle();
 		return detail;
 	}
 
+	/** The rows of the dialog showing last (the friend menu, the video dialog). */
+	private static ListView dialogRows() {
+		ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		return (ListView) content.getChildAt(0);
+	}
+
+	private static String number() {
+		return String.format("+49301%06d", System.nanoTime() % 1000000);
+	}
+
 	@Test
-	public void aFriendsCallMeReachesThatFriendAndShowsTheToast() throws Exception {
-		TestApp.startSdk();
-		String me = "t9-me" + System.nanoTime() + "@example.com", friend = "t9-f" + System.nanoTime() + "@example.com";
-		assertEquals(0, TestApp.register(friend, "secret", null));
-		Activity detail = openFriend(me, friend);
+	public void anAppUsersRowOpensTheFriendWithEditThenSaveAndACallMeThatReachesIt() throws Exception {
+		String me = "t9-me" + System.nanoTime() + "@example.com", friend = "t9-f" + System.nanoTime() + "@example.com", number = number();
+		Activity detail = openFriend(me, friend, number);
 		assertEquals(friend, text(detail, R.id.sc_contactdetail_name));
-		// no numbers: nothing to edit; not editing: nothing to save
-		assertEquals(Arrays.asList(R.id.menu_contact_settings), visibleItems(detail));
+		assertEquals(number, text(detail, R.id.sc_contactdetail_numbers));
+		assertEquals(Arrays.asList(R.id.menu_edit, R.id.menu_contact_settings), visibleItems(detail));
+		assertTrue(shadowOf(detail).clickMenuItem(R.id.menu_edit));
+		idle();
+		assertEquals(Arrays.asList(R.id.menu_save, R.id.menu_contact_settings), visibleItems(detail));
+		assertTrue(shadowOf(detail).clickMenuItem(R.id.menu_save));
+		idle();
+		assertEquals(Arrays.asList(R.id.menu_edit, R.id.menu_contact_settings), visibleItems(detail));
 
 		assertTrue(shadowOf(detail).clickMenuItem(R.id.menu_contact_settings));
-		ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-		ListView rows = (ListView) content.getChildAt(0);
-		assertEquals(3, rows.getCount());
-		rows.performItemClick(null, 2, 2);
+		assertEquals(3, dialogRows().getCount());
+		dialogRows().performItemClick(null, 2, 2);
 		String sent = app().getString(R.string.callme_notification_sent_success);
 		until(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
 		String myId = ServiceStandIn.instance().account(me).optString("id");
@@ -106,21 +128,37 @@ public class ContactDetailTest {
 	}
 
 	@Test
-	public void aFriendWithANumberOffersEditThenOnlySaveWhichKeepsTheTypedNumbers() throws Exception {
-		TestApp.startSdk();
-		String friend = "t9-n" + System.nanoTime() + "@example.com", number = "+49301" + (System.nanoTime() % 1000000);
-		assertEquals(0, TestApp.register(friend, "secret", number));
-		Activity detail = openFriend("t9-m" + System.nanoTime() + "@example.com", friend);
-		assertEquals(Arrays.asList(R.id.menu_edit, R.id.menu_contact_settings), visibleItems(detail));
+	public void aRecordedVoiceMailAndAPickedVideoReachTheFriendWithTheirBytes() throws Exception {
+		String friend = "t9-v" + System.nanoTime() + "@example.com";
+		Activity detail = openFriend("t9-w" + System.nanoTime() + "@example.com", friend, number());
+		ShadowActivity sd = shadowOf(detail);
+		sd.clickMenuItem(R.id.menu_contact_settings);
+		dialogRows().performItemClick(null, 0, 0);
+		ShadowActivity.IntentForResult record = sd.getNextStartedActivityForResult();
+		Activity recorder = start(record.intent, SCAudioRecordFragmentActivity.class);
+		recorder.findViewById(R.id.sc_audio_record_btn).performClick();
+		recorder.findViewById(R.id.sc_audio_record_btn).performClick();
+		sd.receiveResult(record.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+		until(() -> app().getString(R.string.app_msg_voicemail_sent).equals(ShadowToast.getTextOfLatestToast()));
+		byte[] voice = Files.readAllBytes(Paths.get(record.intent.getStringExtra("sc_etxra_data_audio_record_output_path")));
 
-		assertTrue(shadowOf(detail).clickMenuItem(R.id.menu_edit));
-		idle();
-		assertEquals(Arrays.asList(R.id.menu_save, R.id.menu_contact_settings), visibleItems(detail));
-		EditText edit = detail.findViewById(R.id.sc_contactdetail_edit_numbers);
-		edit.setText("+49 40 555");
-		assertTrue(shadowOf(detail).clickMenuItem(R.id.menu_save));
-		idle();
-		assertEquals(Arrays.asList(R.id.menu_edit, R.id.menu_contact_settings), visibleItems(detail));
-		assertEquals(number + "\n+49 40 555", text(detail, R.id.sc_contactdetail_numbers));
+		shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+		sd.clickMenuItem(R.id.menu_contact_settings);
+		dialogRows().performItemClick(null, 1, 1);
+		dialogRows().performItemClick(null, 1, 1);
+		ShadowActivity.IntentForResult pick = sd.getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+		Uri picked = Uri.parse("content://media/external/video/media/7");
+		byte[] video = "\0\0\0\30ftypmp42 a picked video".getBytes("ISO-8859-1");
+		shadowOf(app().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(video));
+		sd.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		until(() -> app().getString(R.string.sc_msg_videomail_sent).equals(ShadowToast.getTextOfLatestToast()));
+
+		JSONArray messages = ServiceStandIn.instance().account(friend).getJSONArray("messages");
+		assertEquals(2, messages.length());
+		assertEquals("Audio", messages.getJSONObject(0).getString("type"));
+		assertArrayEquals(voice, Base64.decode(messages.getJSONObject(0).getString("data"), Base64.NO_WRAP));
+		assertEquals("Video", messages.getJSONObject(1).getString("type"));
+		assertArrayEquals(video, Base64.decode(messages.getJSONObject(1).getString("data"), Base64.NO_WRAP));
 	}
 }

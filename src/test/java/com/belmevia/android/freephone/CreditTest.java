@@ -27,10 +27,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.belmevia.android.freephone.core.NumberVerificationHandler;
 import com.belmevia.android.freephone.ui.activities.*;
 import com.belmevia.sdk.pub.common.SCProfile;
 import com.belmevia.sdk.pub.core.SCProfileHandler;
 import com.belmevia.sdk.pub.facade.SCCoreFacade;
+import com.belmevia.sdk.pub.facade.ServiceStandIn;
 
 /** Credit, vouchers, insufficient credit, number verification; German locale (Euro). */
 @RunWith(RobolectricTestRunner.class)
@@ -173,14 +175,15 @@ public class CreditTest {
 
 	@Test
 	public void unverifiedNumberOpensConfirmThenVerifyNumber() throws Exception {
-		String email = signIn();
+		signIn();
 		// as RegisterFragment stores a number typed at registration: unverified
 		SCProfile profile = SCProfileHandler.instance().getProfile();
 		profile.setOwnNumber("+4930555123");
 		assertTrue(SCCoreFacade.instance().updateProfile(profile));
-		SCCoreFacade.instance().logout();
-		SCCoreFacade.instance().login(email, "secret", true);
-		idle();
+		// a new start with the stored session: the service's sign-in reaches the handler App subscribes after init
+		ServiceStandIn.instance().setSignedIn(null);
+		NumberVerificationHandler.instance().unsubscribe();
+		TestApp.startSdk();
 
 		Activity confirm = started(ConfirmNumberVerificationActivity.class);
 		confirm.findViewById(R.id.app_confirm_number_btn_ok).performClick();

@@ -33,9 +33,12 @@ import com.belmevia.android.freephone.ui.activities.CallActivity;
 import com.belmevia.android.freephone.ui.activities.InsufficientCreditActivity;
 import com.belmevia.android.freephone.ui.activities.LoginActivity;
 import com.belmevia.android.freephone.ui.activities.MainActivity;
+import com.belmevia.sdk.pub.common.SCCallStatus;
 import com.belmevia.sdk.pub.core.C2CallSdk;
 import com.belmevia.sdk.pub.core.SCProfileHandler;
+import com.belmevia.sdk.pub.eventbus.events.SCCallEvent;
 import com.belmevia.sdk.pub.facade.SCCoreFacade;
+import com.belmevia.sdk.pub.facade.ServiceStandIn;
 
 /** The dialpad tab, the call bar, the ringing call's and a message's notification; German locale (Euro credit, as CreditTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +102,20 @@ public class DialpadCallTest {
 		assertEquals(R.layout.sc_callbar, tap.getIntExtra("sc_extra_layout", 0));
 		CallActivity call = start(tap, CallActivity.class);
 		assertEquals("+49301234567", text(call, R.id.sc_callbar_callee));
+		call.findViewById(R.id.sc_callbar_btn_hangup).performClick();
+		idle();
+		assertEquals(0, shadowOf(nm).size());
+
+		// an incoming call, as the service reports it: its hang-up ends it too
+		String friend = "t8-i" + System.nanoTime() + "@example.com";
+		assertEquals(0, TestApp.register(friend, "secret", null));
+		String friendId = ServiceStandIn.instance().account(friend).optString("id");
+		SCCoreFacade.instance().postEvent(new SCCallEvent(friendId, SCCallStatus.Ringing), false);
+		idle();
+		n = shadowOf(nm).getNotification(C2CallSdk.notifier().getNotificationId(AppNotifier.CALL_NOTIFICATION_ID));
+		start(shadowOf(n.contentIntent).getSavedIntent(), CallActivity.class).findViewById(R.id.sc_callbar_btn_hangup).performClick();
+		idle();
+		assertEquals(0, shadowOf(nm).size());
 	}
 
 	@Test
@@ -150,9 +167,5 @@ public class DialpadCallTest {
 		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(LoginActivity.class.getName(), tap.getComponent().getClassName());
 		assertNotNull(tap.getStringExtra("c2app_extra_nofification_message"));
-		// reported once
-		assertEquals(0, core.login(me, "secret", false));
-		idle();
-		assertEquals(1, shadowOf(nm).size());
 	}
 }

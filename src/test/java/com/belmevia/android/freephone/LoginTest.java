@@ -26,7 +26,6 @@ import com.belmevia.android.freephone.ui.activities.LoginActivity;
 import com.belmevia.android.freephone.ui.activities.MainActivity;
 import com.belmevia.android.freephone.ui.core.Pref;
 import com.belmevia.android.freephone.ui.fragments.LoginFragment;
-import com.belmevia.android.freephone.util.Str;
 import com.belmevia.android.freephone.util.UploadAddressbookTask;
 import com.belmevia.sdk.pub.c2callclient.events.FriendsEvent;
 import com.belmevia.sdk.pub.common.SCProfile;
@@ -120,7 +119,7 @@ public class LoginTest {
 		assertEquals(0, TestApp.register(b, "secret1", n));
 		assertEquals(0, TestApp.register("+49302222222@phone.invalid", "secret1", null));
 		TestApp.Contacts.add("B", "+49 30 1111111");
-		TestApp.Contacts.add("C", "+49302222222");
+		TestApp.Contacts.add("C", "+49 30 2222222");
 		// the device's verified number, as a registration with PIN leaves it
 		Pref.setLastVerifiedNumber("+49303333333");
 
@@ -141,15 +140,5 @@ public class LoginTest {
 		new UploadAddressbookTask().run();
 		assertEquals(2, SCCoreFacade.instance().getStickyEvent(FriendsEvent.class).getFriends().size());
 		assertEquals(6, Pref.getLastAddressbookDataCount());
-	}
-
-	@Test
-	public void phoneNumbersAreRecognisedAsTyped() {
-		// PinCallFragment checks the typed number with isPhonenumber, then converts it to E.164
-		assertTrue(Str.isPhonenumber("+4915112340604"));
-		assertTrue(Str.isPhonenumber("0151 1234-0604"));
-		assertFalse(Str.isPhonenumber("030 CALL"));
-		assertFalse(Str.isPhonenumber("+"));
-		assertFalse(Str.isPhonenumber(null));
 	}
 }

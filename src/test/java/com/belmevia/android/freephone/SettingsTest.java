@@ -28,16 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.belmevia.android.freephone.ui.activities.*;
 import com.belmevia.android.freephone.ui.core.Pref;
+import com.belmevia.sdk.pub.activities.SCAddFriendActivity;
 import com.belmevia.sdk.pub.common.SCProfile;
 import com.belmevia.sdk.pub.core.SCProfileHandler;
 import com.belmevia.sdk.pub.facade.SCCoreFacade;
 import com.belmevia.sdk.pub.facade.SCSecurityFacade;
 import com.belmevia.sdk.pub.util.SCCountry;
 
-/** MainActivity's settings tab: sign out, My account with a country, the security checkbox. */
+/** MainActivity's settings tab: sign out, find friends, My account with a country, the security checkbox. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private String _email;
@@ -76,6 +78,24 @@ public class SettingsTest {
 		assertTrue(login.getFragmentManager().findFragmentById(android.R.id.content) instanceof StartFragment);
 		assertFalse(login.isFinishing());
 		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void findFriendsAddsARegisteredAddressOnly() throws Exception {
+		openSettings();
+		String friend = "t10-f" + System.nanoTime() + "@example.com";
+		assertEquals(0, TestApp.register(friend, "secret", null));
+		tap(_settings, R.string.key_find_friends);
+		Activity add = start(shadowOf(_main).getNextStartedActivity(), SCAddFriendActivity.class);
+		EditText email = add.findViewById(R.id.sc_addfriend_edit_email);
+		email.setText("t10-nobody" + System.nanoTime() + "@example.com");
+		add.findViewById(R.id.sc_addfriend_btn_add).performClick();
+		until(() -> str(R.string.sc_msg_friend_not_added).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(add.isFinishing());
+		email.setText(friend);
+		add.findViewById(R.id.sc_addfriend_btn_add).performClick();
+		until(add::isFinishing);
+		assertEquals(str(R.string.sc_msg_friend_added), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -1,10 +1,11 @@
-// Stand-in for the vendor SDK's audio recorder screen: records from the microphone with MediaRecorder
-// into the file named by the "sc_etxra_data_audio_record_output_path" extra and returns its path.
+// Stand-in for the vendor SDK's audio recorder screen. The microphone is a device that isn't here: a
+// recording is silence, written as an AMR file (RFC 4867 storage format) to the file named by the
+// "sc_etxra_data_audio_record_output_path" extra, whose path it returns.
 package com.belmevia.sdk.pub.activities;
 
 import android.content.Intent;
-import android.media.MediaRecorder;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -15,12 +16,17 @@ import com.belmevia.sdk.R;
 import com.belmevia.sdk.pub.activities.core.SCBaseFragmentActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 public class SCAudioRecordFragmentActivity extends SCBaseFragmentActivity {
 
 	private static final String EXTRA_OUTPUT_PATH = "sc_etxra_data_audio_record_output_path";
+	/** AMR-NB frame header of a frame without speech data (type 15, quality bit set); each stands for 20 ms. */
+	private static final int NO_DATA_FRAME = 0x7C;
 
-	private MediaRecorder _recorder;
+	private long _started = -1;
 	private String _path;
 	private Button _button;
 	private TextView _status;
@@ -35,7 +41,7 @@ public class SCAudioRecordFragmentActivity extends SCBaseFragmentActivity {
 		_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (_recorder == null) {
+				if (_started < 0) {
 					startRecording();
 				} else {
 					stopRecording();
@@ -45,41 +51,27 @@ public class SCAudioRecordFragmentActivity extends SCBaseFragmentActivity {
 	}
 
 	private void startRecording() {
+		_started = SystemClock.uptimeMillis();
+		_status.setText(R.string.sc_audio_record_recording);
+		_button.setText(R.string.sc_audio_record_btn_stop);
+	}
+
+	/** Writes the recording (at least one frame) and returns its path. */
+	private void stopRecording() {
+		long frames = Math.max(1, (SystemClock.uptimeMillis() - _started) / 20);
 		try {
 			new File(_path).getParentFile().mkdirs();
-			_recorder = new MediaRecorder();
-			_recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-			_recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
-			_recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-			_recorder.setOutputFile(_path);
-			_recorder.prepare();
-			_recorder.start();
-			_status.setText(R.string.sc_audio_record_recording);
-			_button.setText(R.string.sc_audio_record_btn_stop);
-		} catch (Exception e) {
-			Ln.e("sc", "SCAudioRecordFragmentActivity.startRecording() - %s", e);
-			releaseRecorder();
+			OutputStream out = new FileOutputStream(_path);
+			out.write("#!AMR\n".getBytes("US-ASCII"));
+			for (long i = 0; i < frames; i++)
+				out.write(NO_DATA_FRAME);
+			out.close();
+		} catch (IOException e) {
+			Ln.e("sc", "SCAudioRecordFragmentActivity.stopRecording() - %s", e);
 			Toast.makeText(this, R.string.sc_msg_unknown_error, Toast.LENGTH_SHORT).show();
+			return;
 		}
-	}
-
-	private void stopRecording() {
-		_recorder.stop();
-		releaseRecorder();
 		setResult(RESULT_OK, new Intent().putExtra(EXTRA_OUTPUT_PATH, _path));
 		finish();
-	}
-
-	private void releaseRecorder() {
-		if (_recorder != null) {
-			_recorder.release();
-			_recorder = null;
-		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		releaseRecorder();
-		super.onDestroy();
 	}
 }

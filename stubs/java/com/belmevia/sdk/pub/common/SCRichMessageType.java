@@ -8,7 +8,7 @@ import com.belmevia.sdk.pub.core.SCDownloadType;
  * "userimage/thumb-" + profile id + ".jpg" for its thumbnail.
  */
 public enum SCRichMessageType {
-	Image("image/", 160, 160), UserImage("userimage/", 96, 96), Video("video/", 160, 120);
+	Image("image/", 160, 160), UserImage("userimage/", 96, 96), Video("video/", 160, 120), Audio("audio/", 0, 0);
 
 	private final String _prefix;
 	private final int _thumbWidth;

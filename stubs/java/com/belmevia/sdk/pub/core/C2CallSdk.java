@@ -3,6 +3,8 @@ package com.belmevia.sdk.pub.core;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.belmevia.sdk.lib.upload.SdkCore;
 import com.belmevia.sdk.pub.affiliate.AffiliateCredentials;
@@ -36,9 +38,15 @@ public class C2CallSdk {
 	public void init(Context context, AffiliateCredentials credentials) {
 		_context = context.getApplicationContext();
 		SdkCore.create();
-		// The service keeps its session: a stored one is signed in again when it starts.
-		if (!SCCoreFacade.instance().isLoggedIn())
-			SCCoreFacade.instance().autoLoginIfPossible(null, true);
+		// The service keeps its session: a stored one is signed in again when it starts. Its answer
+		// comes later (main looper), so the handlers the app subscribes after init receive its events.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (!SCCoreFacade.instance().isLoggedIn())
+					SCCoreFacade.instance().autoLoginIfPossible(null, true);
+			}
+		});
 		// The service connects once; a later init finds it connected (the sticky event stays).
 		if (!SCCoreFacade.instance().isConnectedToService())
 			EventBus.getDefault().postSticky(new SCServiceConnectionEvent());

@@ -5,8 +5,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.belmevia.lib.androidlog.Ln;
 import com.belmevia.sdk.pub.c2callclient.events.FriendsEvent;
@@ -18,6 +20,7 @@ import com.belmevia.sdk.pub.common.SCMoney;
 import com.belmevia.sdk.pub.common.SCProfile;
 import com.belmevia.sdk.pub.common.SCRegistrationData;
 import com.belmevia.sdk.pub.common.SCResolutionList;
+import com.belmevia.sdk.pub.common.SCRichMessageType;
 import com.belmevia.sdk.pub.core.C2CallSdk;
 import com.belmevia.sdk.pub.core.SCProfileHandler;
 import com.belmevia.sdk.pub.db.data.SCFriendData;
@@ -39,6 +42,9 @@ import com.google.i18n.phonenumbers.Phonenumber;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
@@ -69,8 +75,6 @@ public class SCCoreFacade {
 
 	private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
 	private static final SCCoreFacade __instance = new SCCoreFacade();
-
-	private String _activeCall;
 
 	public static SCCoreFacade instance() {
 		return __instance;
@@ -240,22 +244,36 @@ public class SCCoreFacade {
 		return 0;
 	}
 
-	/** Reports each call-me message waiting for the signed-in account as an incoming message (once) through the app's notifier. */
+	/**
+	 * Reports each call-me message and each new rich message waiting for the signed-in account as an
+	 * incoming message (once) through the app's notifier; the rich messages stay stored.
+	 */
 	private void reportCallmeMessages() {
 		ServiceStandIn s = store();
 		SCNotifier notifier = C2CallSdk.notifier();
 		synchronized (s) {
 			JSONObject me = s.signedIn();
-			JSONArray senders = me == null ? null : me.optJSONArray("callme");
-			if (senders == null || notifier == null)
+			if (me == null || notifier == null)
 				return;
-			for (int i = 0; i < senders.length(); i++) {
-				String sender = C2CallSdk.contactResolver().getDisplayNameByUserid(senders.optString(i), true);
-				notifier.notifyMessage(C2CallSdk.context(), new SCMessageNotification(UUID.randomUUID().toString(), sender));
+			JSONArray senders = list(me, "callme");
+			for (int i = 0; i < senders.length(); i++)
+				notifyMessage(notifier, UUID.randomUUID().toString(), senders.optString(i));
+			JSONArray messages = list(me, "messages");
+			for (int i = 0; i < messages.length(); i++) {
+				JSONObject m = messages.optJSONObject(i);
+				if (!m.optBoolean("reported")) {
+					notifyMessage(notifier, m.optString("id"), m.optString("from"));
+					put(m, "reported", true);
+				}
 			}
 			me.remove("callme");
 			s.save(me);
 		}
+	}
+
+	private static void notifyMessage(SCNotifier notifier, String uid, String senderId) {
+		String sender = C2CallSdk.contactResolver().getDisplayNameByUserid(senderId, true);
+		notifier.notifyMessage(C2CallSdk.context(), new SCMessageNotification(uid, sender));
 	}
 
 	public boolean isAutoLoginPossible() {
@@ -320,10 +338,12 @@ public class SCCoreFacade {
 
 	/**
 	 * Makes every account whose e-mail or number (read with the default country) is in the list a
-	 * friend of the signed-in account; false when nobody is signed in.
+	 * friend of the signed-in account (also when it is one already); false when nobody is signed in or
+	 * no account matched.
 	 */
 	public boolean addFriends(List<String> entries) {
 		ServiceStandIn s = store();
+		boolean matched = false;
 		synchronized (s) {
 			JSONObject me = s.signedIn();
 			if (me == null)
@@ -331,12 +351,14 @@ public class SCCoreFacade {
 			JSONArray friends = list(me, "friends");
 			for (JSONObject other : s.accounts()) {
 				String id = other.optString("id");
-				if (id.equals(me.optString("id")) || contains(friends, id))
+				if (id.equals(me.optString("id")))
 					continue;
 				for (String entry : entries) {
 					if (entry.trim().equalsIgnoreCase(other.optString("email"))
 							|| other.has("number") && other.optString("number").equals(convertToE164(entry, null))) {
-						friends.put(id);
+						matched = true;
+						if (!contains(friends, id))
+							friends.put(id);
 						break;
 					}
 				}
@@ -344,7 +366,7 @@ public class SCCoreFacade {
 			s.save(me);
 		}
 		postFriends();
-		return true;
+		return matched;
 	}
 
 	/** Removes a friend or leaves a public group; false if id is neither. */
@@ -398,6 +420,40 @@ public class SCCoreFacade {
 			if (me == null || other == null)
 				return false;
 			list(other, "callme").put(me.optString("id"));
+			s.save(other);
+			return true;
+		}
+	}
+
+	/**
+	 * Leaves a message of this type with the file's bytes (Base64) from the signed-in account in the
+	 * account userid ("messages": id, from, type, data, reported); false if there is none or the file
+	 * can't be read.
+	 */
+	public boolean sendRichMessage(String userid, Uri file, SCRichMessageType type) {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try {
+			InputStream in = C2CallSdk.context().getContentResolver().openInputStream(file);
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0; )
+				bytes.write(buf, 0, n);
+			in.close();
+		} catch (IOException e) {
+			Ln.w("sc_service", "SCCoreFacade.sendRichMessage() - %s: %s", file, e);
+			return false;
+		}
+		ServiceStandIn s = store();
+		synchronized (s) {
+			JSONObject me = s.signedIn();
+			JSONObject other = s.accountById(userid);
+			if (me == null || other == null)
+				return false;
+			JSONObject m = new JSONObject();
+			put(m, "id", UUID.randomUUID().toString());
+			put(m, "from", me.optString("id"));
+			put(m, "type", type.name());
+			put(m, "data", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
+			list(other, "messages").put(m);
 			s.save(other);
 			return true;
 		}
@@ -517,8 +573,6 @@ public class SCCoreFacade {
 			resolutions.add(vq.getMaxLocalResolution(C2CallSdk.context()));
 			vq.initVideoQuality(resolutions, 0);
 		}
-		if (status == SCCallStatus.Ringing)
-			_activeCall = userid;
 		final SCCallEvent evt = new SCCallEvent(userid, status);
 		// the service answers once the call is placed (main looper)
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -530,11 +584,8 @@ public class SCCoreFacade {
 		return status != SCCallStatus.Failed;
 	}
 
-	/** Ends the current call (posts SCCallEvent Ended). */
-	public void hangUp() {
-		String userid = _activeCall;
-		_activeCall = null;
-		if (userid != null)
-			postEvent(new SCCallEvent(userid, SCCallStatus.Ended), false);
+	/** Ends the call with userid, placed or incoming (posts SCCallEvent Ended). */
+	public void hangUp(String userid) {
+		postEvent(new SCCallEvent(userid, SCCallStatus.Ended), false);
 	}
 }

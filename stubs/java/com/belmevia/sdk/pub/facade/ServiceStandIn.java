@@ -21,10 +21,11 @@ import java.util.Properties;
  * Everything lives in the SharedPreferences file "sc_service": "account:<e-mail in lower case>" = the
  * account as JSON (id, email, password, firstName, lastName, country, number, numberVerified,
  * largeImage, publicKey, status, credit in EUR cents, friends = account ids, groups = public group
- * ids, callme = ids of the accounts that sent a call-me message), "session" = e-mail of the stored
- * session, "pin:<E.164>" = the PIN issued for a number, "numreg:<E.164>" = e-mail of the account the
- * number was registered for, "redeemed:<code>" = a used voucher. Fixed data (prices, vouchers, public
- * groups) comes from the class-path files sc_prices/sc_vouchers/sc_groups.properties.
+ * ids, callme = ids of the accounts that sent a call-me message, messages = the rich messages sent
+ * to it), "session" = e-mail of the stored session, "pin:<E.164>" = the PIN issued for a number,
+ * "numreg:<E.164>" = e-mail of the account the number was registered for, "redeemed:<code>" = a used
+ * voucher. Fixed data (prices, vouchers, public groups) comes from the class-path files
+ * sc_prices/sc_vouchers/sc_groups.properties.
  */
 public class ServiceStandIn {
 	public static final String PREFS = "sc_service";

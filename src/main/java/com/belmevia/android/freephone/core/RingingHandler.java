@@ -1,5 +1,8 @@
 package com.belmevia.android.freephone.core;
 
+import android.app.NotificationManager;
+import android.content.Context;
+
 import com.belmevia.lib.androidlog.Ln;
 import com.belmevia.sdk.pub.common.SCCallStatus;
 import com.belmevia.sdk.pub.core.C2CallSdk;
@@ -9,7 +12,7 @@ import com.belmevia.sdk.pub.eventbus.events.SCCallEvent;
 import com.belmevia.sdk.pub.facade.SCCoreFacade;
 
 /**
- * Shows the call notification of AppNotifier when a call rings.
+ * Shows the call notification of AppNotifier when a call rings and cancels it when the call ends.
  */
 public class RingingHandler {
 
@@ -35,6 +38,9 @@ public class RingingHandler {
 		if(evt.getStatus() == SCCallStatus.Ringing) {
 			// App registers an AppNotifier before it subscribes this handler.
 			((AppNotifier) C2CallSdk.notifier()).callNotification(C2CallSdk.context(), evt.getUserid(), evt.getUserid());
+		} else if(evt.getStatus() == SCCallStatus.Ended) {
+			NotificationManager nm = (NotificationManager) C2CallSdk.context().getSystemService(Context.NOTIFICATION_SERVICE);
+			nm.cancel(C2CallSdk.notifier().getNotificationId(AppNotifier.CALL_NOTIFICATION_ID));
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.provider.ContactsContract;
 
 import com.belmevia.lib.androidlog.Ln;
 import com.belmevia.sdk.pub.core.C2CallSdk;
+import com.belmevia.sdk.pub.facade.SCCoreFacade;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +13,8 @@ import java.util.List;
 public class ContactsUtil {
 
 	/**
-	 * The phone numbers of all address-book contacts, as stored; an empty list if the contacts
-	 * can't be read.
+	 * The phone numbers of all address-book contacts in E.164 (read with the default country), as
+	 * stored where they can't be converted; an empty list if the contacts can't be read.
 	 */
 	public static List<String> getAllPhoneNumbers() {
 		List<String> result = new ArrayList<String>();
@@ -26,8 +27,9 @@ public class ContactsUtil {
 		try {
 			while (c.moveToNext()) {
 				String number = c.getString(0);
+				String e164 = SCCoreFacade.instance().convertToE164(number, SCCoreFacade.instance().getDefaultCountryCode());
 				if (!Str.isEmpty(number))
-					result.add(number);
+					result.add(e164 != null ? e164 : number);
 			}
 		} finally {
 			c.close();

@@ -18,7 +18,7 @@ public class CallActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		String userid = getIntent().getStringExtra("sc_extra_data_id");
+		final String userid = getIntent().getStringExtra("sc_extra_data_id");
 		Ln.d("c2app", "CallActivity.onCreate() - userid: %s", userid);
 		setContentView(getIntent().getIntExtra("sc_extra_layout", R.layout.sc_callbar));
 
@@ -28,7 +28,7 @@ public class CallActivity extends Activity {
 		findViewById(R.id.sc_callbar_btn_hangup).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SCCoreFacade.instance().hangUp();
+				SCCoreFacade.instance().hangUp(userid);
 				finish();
 			}
 		});

@@ -1,19 +1,28 @@
 // Stand-in for the vendor SDK's contact detail screen: shows a contact's name, numbers and favourite
-// mark; in edit mode the extra numbers of a friend are edited (kept in the app's SharedPreferences).
+// mark; in edit mode the extra numbers of a friend are edited (kept in the app's SharedPreferences); a
+// video from the video-mail dialog (SCDialogFactory) is sent to the contact shown.
 package com.belmevia.sdk.pub.gui.contactdetail.controller;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belmevia.sdk.R;
+import com.belmevia.sdk.pub.common.SCRichMessageType;
+import com.belmevia.sdk.pub.core.SCDialogFactory;
 import com.belmevia.sdk.pub.db.data.SCDidExt;
 import com.belmevia.sdk.pub.db.data.SCFriendData;
 import com.belmevia.sdk.pub.db.datamanager.FavoriteManager;
+import com.belmevia.sdk.pub.facade.SCCoreFacade;
 import com.belmevia.sdk.pub.gui.core.controller.SCBaseController;
 import com.belmevia.sdk.pub.gui.core.controller.SCBaseViewHolder;
 import com.belmevia.sdk.pub.gui.core.controller.SCViewDescription;
+import com.belmevia.sdk.pub.util.SimpleAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +68,24 @@ public class SCContactDetailController extends SCBaseController<SCContactDetailC
 	@Override
 	public SCFriendData getExtraData() {
 		return _data;
+	}
+
+	/** A recorded (SCDialogFactory.REQUEST_VIDEO_RECORD) or picked video goes to the contact as a video mail. */
+	@Override
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode != SCDialogFactory.REQUEST_VIDEO_RECORD && requestCode != SCDialogFactory.REQUEST_VIDEO_PICK)
+			return false;
+		if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+			final Uri video = data.getData();
+			new SimpleAsyncTask<Boolean>(getContext(), -1, getContext().getString(R.string.sc_msg_videomail_sent),
+					getContext().getString(R.string.sc_msg_unknown_error)) {
+				@Override
+				protected Boolean doInBackground(Void... voids) {
+					return SCCoreFacade.instance().sendRichMessage(getUserid(), video, SCRichMessageType.Video);
+				}
+			}.execute();
+		}
+		return true;
 	}
 
 	public String getUserid() {

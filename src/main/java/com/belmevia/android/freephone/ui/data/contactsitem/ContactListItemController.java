@@ -1,12 +1,16 @@
 package com.belmevia.android.freephone.ui.data.contactsitem;
 
+import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.belmevia.android.freephone.core.AppUserCache;
 import com.belmevia.android.freephone.events.AppUserUpdateEvent;
+import com.belmevia.android.freephone.util.ContactUtil;
 import com.belmevia.lib.androidlog.Ln;
+import com.belmevia.sdk.pub.core.C2CallSdk;
+import com.belmevia.sdk.pub.core.StartType;
 import com.belmevia.sdk.pub.db.data.SCFriendData;
 import com.belmevia.sdk.pub.eventbus.SCEventCallback;
 import com.belmevia.sdk.pub.facade.SCCoreFacade;
@@ -36,6 +40,22 @@ public class ContactListItemController extends SCContactListItemController {
 		SCCoreFacade.instance().unsubscribe(this);
 		Ln.d("avoo", "ContactListItemController.onViewDetachedFromWindow() - %s", this);
 		super.onViewDetachedFromWindow(v);
+	}
+
+	/**
+	 * A tap on a contact who is an app user opens that friend (its account id and user type, as the
+	 * SDK gives friends); any other contact opens as the address-book contact.
+	 */
+	@Override
+	protected void onBindViewHolder(IContactListItemViewHolder vh) {
+		super.onBindViewHolder(vh);
+		bindClickListener(getView(), new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				SCFriendData friend = ContactUtil.getFriend(AppUserCache.instance().getSCUserid(Long.parseLong(getData().getId())));
+				C2CallSdk.startControl().openContactDetail((Activity) getContext(), v, 0, friend != null ? friend : getData(), StartType.Activity);
+			}
+		});
 	}
 
 	@Override

@@ -36,6 +36,7 @@ public class PrefMainFragment extends PreferenceFragment {
 		super.onCreate(savedInstanceState);
 		
 		addPreferencesFromResource(R.xml.app_pref_main);
+		setHasOptionsMenu(true);
 		
 		// This runs before subscribe() so that _prefCurrentCredit is already looked up when the
 		// sticky credit event is delivered on subscribing.
