@@ -75,13 +75,13 @@ public class SCContactDetailController extends SCBaseController<SCContactDetailC
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode != SCDialogFactory.REQUEST_VIDEO_RECORD && requestCode != SCDialogFactory.REQUEST_VIDEO_PICK)
 			return false;
-		if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-			final Uri video = data.getData();
+		if (resultCode == Activity.RESULT_OK) {
+			final Uri video = data != null ? data.getData() : null;
 			new SimpleAsyncTask<Boolean>(getContext(), -1, getContext().getString(R.string.sc_msg_videomail_sent),
 					getContext().getString(R.string.sc_msg_unknown_error)) {
 				@Override
 				protected Boolean doInBackground(Void... voids) {
-					return SCCoreFacade.instance().sendRichMessage(getUserid(), video, SCRichMessageType.Video);
+					return video != null && SCCoreFacade.instance().sendRichMessage(getUserid(), video, SCRichMessageType.Video);
 				}
 			}.execute();
 		}
