@@ -64,13 +64,7 @@ public class ContactDetailTest {
 		TestApp.contacts();
 		TestApp.Contacts.add("Anna Berg", numbers);
 		TestApp.startSdk();
-		MainActivity main = start(new Intent(app(), MainActivity.class), MainActivity.class);
-		ListView list = main.findViewById(R.id.sc_contacts_list);
-		until(() -> list.getChildCount() == 1);
-		list.getChildAt(0).performClick();
-
-		Activity detail = start(shadowOf(main).getNextStartedActivity(), FriendDetailActivity.class);
-		idle();
+		Activity detail = openOnlyRow();
 		assertEquals("Anna Berg", text(detail, R.id.sc_contactdetail_name));
 		assertEquals(numbers[0] + "\n" + numbers[1], text(detail, R.id.sc_contactdetail_numbers));
 		assertNull(detail.findViewById(R.id.sc_contactdetail_edit_numbers));
@@ -85,6 +79,11 @@ public class ContactDetailTest {
 		assertEquals(0, TestApp.register(friend, "secret", number));
 		TestApp.signIn(me);
 		new UploadAddressbookTask().run();
+		return openOnlyRow();
+	}
+
+	/** Opens MainActivity's contacts list, taps its only row and opens the detail screen it asks for. */
+	private static Activity openOnlyRow() throws Exception {
 		MainActivity main = start(new Intent(app(), MainActivity.class), MainActivity.class);
 		ListView list = main.findViewById(R.id.sc_contacts_list);
 		until(() -> list.getChildCount() == 1);

@@ -42,7 +42,6 @@ import com.google.i18n.phonenumbers.Phonenumber;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -215,7 +214,7 @@ public class SCCoreFacade {
 	/**
 	 * Signs in; with storeSession the session is kept for autoLoginIfPossible until logout. Sets the
 	 * profile and posts the sticky profile, credit and friends events (and SCNumberNotVerifiedEvent for
-	 * an own number not verified yet); then reports the waiting call-me messages.
+	 * an own number not verified yet); then reports the waiting call-me and rich messages.
 	 */
 	public int login(String email, String password, boolean storeSession) {
 		if (email == null || !EMAIL.matcher(email.trim()).matches())
@@ -238,7 +237,7 @@ public class SCCoreFacade {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				reportCallmeMessages();
+				reportWaitingMessages();
 			}
 		});
 		return 0;
@@ -248,7 +247,7 @@ public class SCCoreFacade {
 	 * Reports each call-me message and each new rich message waiting for the signed-in account as an
 	 * incoming message (once) through the app's notifier; the rich messages stay stored.
 	 */
-	private void reportCallmeMessages() {
+	private void reportWaitingMessages() {
 		ServiceStandIn s = store();
 		SCNotifier notifier = C2CallSdk.notifier();
 		synchronized (s) {
@@ -431,12 +430,10 @@ public class SCCoreFacade {
 	 * can't be read.
 	 */
 	public boolean sendRichMessage(String userid, Uri file, SCRichMessageType type) {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] bytes;
 		try {
 			InputStream in = C2CallSdk.context().getContentResolver().openInputStream(file);
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0; )
-				bytes.write(buf, 0, n);
+			bytes = in.readAllBytes();
 			in.close();
 		} catch (IOException e) {
 			Ln.w("sc_service", "SCCoreFacade.sendRichMessage() - %s: %s", file, e);
@@ -452,7 +449,7 @@ public class SCCoreFacade {
 			put(m, "id", UUID.randomUUID().toString());
 			put(m, "from", me.optString("id"));
 			put(m, "type", type.name());
-			put(m, "data", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
+			put(m, "data", Base64.encodeToString(bytes, Base64.NO_WRAP));
 			list(other, "messages").put(m);
 			s.save(other);
 			return true;

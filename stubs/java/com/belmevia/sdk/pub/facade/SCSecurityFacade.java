@@ -148,9 +148,7 @@ public class SCSecurityFacade {
 			header.write(wrapped);
 			header.write(iv);
 			OutputStream body = new CipherOutputStream(header, aes);
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0; )
-				body.write(buf, 0, n);
+			in.transferTo(body);
 			body.close();
 		} finally {
 			in.close();

@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -62,7 +61,7 @@ public class S3StandInServer implements HttpHandler {
 			// Path style: /bucket/key, the key may hold further slashes.
 			String path = URLDecoder.decode(ex.getRequestURI().getRawPath().substring(1), "UTF-8");
 			String method = ex.getRequestMethod();
-			byte[] body = readAll(ex.getRequestBody());
+			byte[] body = ex.getRequestBody().readAllBytes();
 			String sha = ex.getRequestHeaders().getFirst("x-amz-content-sha256");
 			if (sha != null && sha.startsWith("STREAMING-")) {
 				body = decodeAwsChunked(body);
@@ -84,16 +83,6 @@ public class S3StandInServer implements HttpHandler {
 		} finally {
 			ex.close();
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	/** Body of an "aws-chunked" upload: chunks "<hex size>;chunk-signature=...\r\n<data>\r\n" up to size 0. */

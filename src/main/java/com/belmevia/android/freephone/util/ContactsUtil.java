@@ -27,9 +27,10 @@ public class ContactsUtil {
 		try {
 			while (c.moveToNext()) {
 				String number = c.getString(0);
-				String e164 = SCCoreFacade.instance().convertToE164(number, SCCoreFacade.instance().getDefaultCountryCode());
-				if (!Str.isEmpty(number))
+				if (!Str.isEmpty(number)) {
+					String e164 = SCCoreFacade.instance().convertToE164(number, SCCoreFacade.instance().getDefaultCountryCode());
 					result.add(e164 != null ? e164 : number);
+				}
 			}
 		} finally {
 			c.close();
