@@ -68,11 +68,12 @@ public class ContactsTest {
 
 	@Test
 	public void contactsWithANumberShowSortedWithHeadersAndTheFilterNarrowsThem() throws Exception {
-		seed("bob", "+49301000001", "Anna", "+49301000002", "Carl", null, "alfred", "+49301000003", "Berta", "+49301000004");
+		seed("bob", "+49301000001", "Anna", "+49301000002", "Carl", null, "alfred", "+49301000003", "Berta", "+49301000004", null, "+49301000005");
 		TestApp.startSdk();
 		FavoriteManager.setFavorite("2", true);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		until(main, "[A] alfred", "Anna *", "[B] Berta", "bob");
+		// a contact without a name comes first, under no header
+		until(main, "", "[A] alfred", "Anna *", "[B] Berta", "bob");
 
 		shadowOf(main).clickMenuItem(R.id.menu_contacts_search);
 		TextView filter = (TextView) main.findViewById(R.id.sc_contacts_edit_filter);

@@ -18,6 +18,8 @@ import android.preference.PreferenceCategory;
 import android.preference.PreferenceFragment;
 import android.widget.EditText;
 
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,7 +119,14 @@ public class CreditTest {
 
 	@Test
 	public void addCreditListsCurrencySkusInOrderTapStaysUnpaid() throws Exception {
-		signIn();
+		// a device language without a country: the profile's sign-in still goes through
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMAN);
+		try {
+			signIn();
+		} finally {
+			Locale.setDefault(locale);
+		}
 		// a positive credit fixes the currency (Euro here; ProfileHandler outlives the test)
 		assertTrue(SCCoreFacade.instance().redeemVoucher("TRY1"));
 		Activity activity = start(PrefAddCreditActivity.class);

@@ -26,6 +26,8 @@ import android.widget.ListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,8 +41,12 @@ import com.belmevia.android.freephone.ui.activities.MainActivity;
 import com.belmevia.android.freephone.ui.fragments.RegisterFragment;
 import com.belmevia.sdk.pub.activities.resulthandlers.SCUserImageResultHandler;
 import com.belmevia.sdk.pub.core.SCDownloadType;
+import com.belmevia.sdk.pub.eventbus.SCEventCallback;
+import com.belmevia.sdk.pub.eventbus.events.SCUploadEvent;
+import com.belmevia.sdk.pub.facade.SCCoreFacade;
 import com.belmevia.sdk.pub.facade.SCMediaFacade;
 import com.belmevia.sdk.pub.facade.ServiceStandIn;
+import com.belmevia.sdk.pub.richmessage.SCDownloadState;
 import com.belmevia.sdk.thirdparty.amazon.AwsBucket;
 import com.belmevia.sdk.thirdparty.amazon.S3StandInServer;
 
@@ -68,6 +74,17 @@ public class RegisterTest {
 		field(R.id.app_register_password).setText(password);
 		field(R.id.app_register_password_retype).setText(retype);
 		TestApp.idle();
+	}
+
+	/** Holds the picture's upload (after its thumbnail's) at its start for up to a second. */
+	public static class HoldUpload {
+		final CountDownLatch _go = new CountDownLatch(1);
+
+		@SCEventCallback
+		void onEvent(SCUploadEvent evt) throws InterruptedException {
+			if (evt.getState() == SCDownloadState.Started && !evt.getKey().contains("/thumb-"))
+				_go.await(1, TimeUnit.SECONDS);
+		}
 	}
 
 	@Test
@@ -99,8 +116,14 @@ public class RegisterTest {
 		assertTrue(jpeg.length() > 0);
 		assertSame(photo, ((BitmapDrawable) ((ImageView) _form.findViewById(R.id.sc_register_picture)).getDrawable()).getBitmap());
 
+		HoldUpload hold = new HoldUpload();
+		SCCoreFacade.instance().subscribe(hold);
 		_form.findViewById(R.id.sc_verifynumber_btn_submit).performClick();
 		TestApp.until(() -> _activity.isFinishing());
+		// the profile is saved only once the picture is stored
+		byte[] stored = S3StandInServer.getObject(AwsBucket.UserImage.getName(), ServiceStandIn.instance().account(email).getString("id") + ".jpg");
+		hold._go.countDown();
+		SCCoreFacade.instance().unsubscribe(hold);
 		assertEquals(MainActivity.class.getName(), sa.getNextStartedActivity().getComponent().getClassName());
 		assertEquals("Login success", ShadowToast.getTextOfLatestToast());
 
@@ -109,9 +132,7 @@ public class RegisterTest {
 		assertFalse(account.getBoolean("numberVerified"));
 		String id = account.getString("id");
 		assertEquals("userimage/" + id + ".jpg", account.getString("largeImage"));
-		// the lock is released once the upload started; the object arrives when it has finished
-		TestApp.until(() -> S3StandInServer.getObject(AwsBucket.UserImage.getName(), id + ".jpg") != null);
-		assertArrayEquals(Files.readAllBytes(jpeg.toPath()), S3StandInServer.getObject(AwsBucket.UserImage.getName(), id + ".jpg"));
+		assertArrayEquals(Files.readAllBytes(jpeg.toPath()), stored);
 		assertNotNull(S3StandInServer.getObject(AwsBucket.UserImage.getName(), "thumb-" + id + ".jpg"));
 	}
 

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceFragment;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Test;
@@ -125,6 +127,11 @@ public class SettingsTest {
 		list.performItemClick(null, at, at);
 		idle();
 		assertEquals(all.get(at).getName(), country.getText().toString());
+		// opened again and closed without a choice: the pick stays
+		country.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		idle();
+		ShadowDialog.getLatestDialog().dismiss();
+		idle();
 
 		((EditText) profile.findViewById(R.id.sc_profile_edit_firstname)).setText("Anne");
 		profile.findViewById(R.id.sc_profile_btn_save).performClick();
@@ -168,5 +175,10 @@ public class SettingsTest {
 		c.pause().resume();
 		assertEquals(str(R.string.info_invalid_certificate), box.getSummary());
 		assertFalse(box.isChecked());
+
+		// the screen is left while the key is made
+		tap(security, R.string.key_enable_securmessage);
+		TestApp.endAll();
+		until(() -> SCSecurityFacade.instance().isPrivateKeyValid(null) && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
 	}
 }

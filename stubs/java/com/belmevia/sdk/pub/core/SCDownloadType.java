@@ -1,6 +1,6 @@
-// Stand-in for the vendor SDK's kinds of transferred media files (full image or its thumbnail).
+// Stand-in for the vendor SDK's kinds of transferred media files (full image, its thumbnail, audio).
 package com.belmevia.sdk.pub.core;
 
 public enum SCDownloadType {
-	Image, Thumb
+	Image, Thumb, Audio
 }

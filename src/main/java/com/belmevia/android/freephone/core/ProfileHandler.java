@@ -68,11 +68,10 @@ public class ProfileHandler {
 			return;
 		}
 		
-		// Currency.getInstance throws IllegalArgumentException when the default locale has no
-		// country.
-		Currency curCurrency = Currency.getInstance(Locale.getDefault());
+		// A default locale without a country has no currency and maps to Dollar.
+		Currency curCurrency = Locale.getDefault().getCountry().isEmpty() ? null : Currency.getInstance(Locale.getDefault());
 		// Any other currency, for example GBP, maps to Dollar.
-		if("EUR".equalsIgnoreCase(curCurrency.getCurrencyCode()))
+		if(curCurrency != null && "EUR".equalsIgnoreCase(curCurrency.getCurrencyCode()))
 			_defaultCurrency = SCCurrency.Euro;
 		else
 			_defaultCurrency = SCCurrency.Dollar;

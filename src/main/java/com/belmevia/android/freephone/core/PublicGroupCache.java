@@ -20,7 +20,7 @@ public class PublicGroupCache {
 	
 	public static final String USERDATA_PUGROUP = "GroupType";
 	private static PublicGroupCache __instance = new PublicGroupCache();
-	private Map<String, SCFriendData> _data = new ConcurrentHashMap<String, SCFriendData>();
+	private volatile Map<String, SCFriendData> _data = new ConcurrentHashMap<String, SCFriendData>();
 	
 	public static PublicGroupCache instance(){
 		return __instance;

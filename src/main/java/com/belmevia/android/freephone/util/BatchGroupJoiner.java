@@ -73,6 +73,8 @@ public class BatchGroupJoiner {
             } catch (InterruptedException e)  {
                 e.printStackTrace();
             }
+            // A copy, so tasks still running after the timeout don't change the returned list.
+            joined = new ArrayList<String>(joined);
         }
         return joined;
     }
@@ -119,6 +121,7 @@ public class BatchGroupJoiner {
             } catch (InterruptedException e)  {
                 e.printStackTrace();
             }
+            leftGroups = new ArrayList<String>(leftGroups);
         }
         return leftGroups;
     }

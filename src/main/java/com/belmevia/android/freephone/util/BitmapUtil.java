@@ -16,8 +16,12 @@ public class BitmapUtil {
     public static Bitmap fromFile(String fname) throws IOException {
 		InputStream is = new FileInputStream(fname);
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		Bitmap b = BitmapFactory.decodeStream(is, null, options);
-		is.close();
+		Bitmap b;
+		try {
+			b = BitmapFactory.decodeStream(is, null, options);
+		} finally {
+			is.close();
+		}
 		
 		return b;		
 	}

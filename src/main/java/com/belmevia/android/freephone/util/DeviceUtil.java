@@ -138,6 +138,8 @@ public class DeviceUtil {
             while ((line = bufferedReader.readLine()) != null) {
                 log.append(line).append("\n");
             }
+            bufferedReader.close();
+            process.destroy();
             result = log.toString();
 
         } catch (Exception e) {

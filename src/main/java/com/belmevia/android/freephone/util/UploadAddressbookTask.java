@@ -19,7 +19,7 @@ import java.util.List;
 public class UploadAddressbookTask extends Thread {
 	public static final String PREF_ADDRESSBOOK_DATA_COUNT = "app_last_addressbook_data_count";
 	
-	private static boolean __isUploading = false;
+	private static volatile boolean __isUploading = false;
 	
 	private final boolean _forceUpdate;
 	
@@ -34,13 +34,16 @@ public class UploadAddressbookTask extends Thread {
 	@Override
 	public void run() {
 	    
-	    try {
-	      Ln.d("c2app", "UploadAddressbookTask.UploadAddressbookTask()...");
-	      // A run aborts while this flag is set.
+	    Ln.d("c2app", "UploadAddressbookTask.UploadAddressbookTask()...");
+	    // A run aborts while this flag is set; it is tested and set in one step.
+	    synchronized(UploadAddressbookTask.class) {
 	      if(__isUploading) {
 	        Ln.d("c2app", "UploadAddressbookTask.UploadAddressbookTask()... another task is already running -> abort.");
 	        return;
 	      }
+	      __isUploading = true;
+	    }
+	    try {
 	      
 	      // Setup addressbook user data string list:
 	      // ... first add generated mails from phonenumbers,
@@ -76,6 +79,9 @@ public class UploadAddressbookTask extends Thread {
 	    }
 	    catch(Exception e) {
 	      e.printStackTrace();
+	    }
+	    finally {
+	      __isUploading = false;
 	    }
 	}
 	

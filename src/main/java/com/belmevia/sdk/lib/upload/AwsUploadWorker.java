@@ -52,7 +52,7 @@ public class AwsUploadWorker implements Runnable {
 	private String _predefinedKey = null;
 
 	private String _publicKey;
-	private boolean _canceled;
+	private volatile boolean _canceled;
 	
 	private IDownloadListener _directDownloadListener;
 	

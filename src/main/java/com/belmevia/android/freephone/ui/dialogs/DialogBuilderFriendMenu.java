@@ -44,7 +44,7 @@ public class DialogBuilderFriendMenu {
             // characters for the file name.
             String filename = UUID.randomUUID().toString().replace("-", "");
             String output = SCMediaFacade.instance().getMediaPath(
-                    SCDownloadType.Image, filename);
+                    SCDownloadType.Audio, filename);
             Intent intent = new Intent(getContext(),
                     SCAudioRecordFragmentActivity.class);
 

@@ -46,6 +46,7 @@ public class EnterPinCodeFragment extends Fragment {
 
 	private String _userImageFile;
 	private SimpleLock _imageUploadLock = new SimpleLock(false);
+	private boolean _imageUploadFailed;
 
 	/**
 	 * Phone number, email and password must be non-blank. The image file may be null, which means
@@ -279,13 +280,17 @@ public class EnterPinCodeFragment extends Fragment {
 				// Set before the upload starts so an early event can already clear it.
 				// waitUntilFalse blocks this background thread until onEvent, on the main thread,
 				// sets it to false.
+				_imageUploadFailed = false;
 				_imageUploadLock.setValue(true);
 				SCRichMessagingManager.instance().uploadUserImage(filename, _userImageFile, true, true);
 				Ln.d("c2app", "EnterPinCodeFragment.addUserPictureToProfile() - wait for finish()...");
 				_imageUploadLock.waitUntilFalse(0);		//wait for upload to be finished.
 				Ln.d("c2app", "EnterPinCodeFragment.addUserPictureToProfile() - wait for finish()... - done");
-
-				profile.setLargeImage(largeImage);
+				// A failed upload leaves the profile without the image.
+				if(_imageUploadFailed)
+					largeImage = null;
+				else
+					profile.setLargeImage(largeImage);
 
 			}
 		} catch (Exception e) {
@@ -347,13 +352,12 @@ public class EnterPinCodeFragment extends Fragment {
 		case Error:{
 			// An error also releases the waiting thread, and the failure is shown as a centred
 			// toast.
+			_imageUploadFailed = true;
 			_imageUploadLock.setValue(false);
 			Toast t = Toast.makeText(getActivity(), R.string.sc_msg_unknown_error, Toast.LENGTH_SHORT);
 			t.setGravity(Gravity.CENTER, 0, 0);
 			t.show();
 		} break;
-		case Started:
-		case Pending:
 		case Stopped:
 			{
 				_imageUploadLock.setValue(false);

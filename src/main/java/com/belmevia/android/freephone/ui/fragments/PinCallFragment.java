@@ -203,7 +203,8 @@ public class PinCallFragment extends Fragment {
       final String e164 = SCCoreFacade.instance().convertToE164(number, null);
       
       
-      new SimpleAsyncTask<Boolean>(getActivity(), 0L) {
+      // A false result keeps this screen and shows that the request failed.
+      new SimpleAsyncTask<Boolean>(getActivity(), 0L, null, getString(R.string.sc_verifynumber_msg_failed)) {
 
         @Override
         protected Boolean doInBackground(Void... params) {

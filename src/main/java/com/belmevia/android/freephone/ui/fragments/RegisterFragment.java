@@ -68,6 +68,7 @@ public class RegisterFragment extends Fragment {
     private View _btnSubmit;
     private String _userImageFile;
     private SimpleLock _imageUploadLock = new SimpleLock(false);
+    private boolean _imageUploadFailed;
 
     private SCRegistrationData _data;
 
@@ -211,22 +212,26 @@ public class RegisterFragment extends Fragment {
                 // Without extras there is no cropped bitmap, and the previous picture is kept.
                 if (extras != null) {
                     final Bitmap photo = extras.getParcelable("data");
-                    // The path is assigned before the write, so _userImageFile stays set even if
-                    // compressing or writing throws below.
+                    // The path is assigned before the write; if compressing or writing throws
+                    // below, the catch clears it again, so no broken file is uploaded.
                     _userImageFile = SCMediaFacade.instance().getMediaPath(SCDownloadType.Image, ".c2call_tmp_picture.png");
                     File outFile = new File(_userImageFile);
                     Ln.d("c2app", "UserImageResultHandler.handleCropPhoto() - tmpFile: %s", outFile);
                     BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(outFile));
-                    // Written as JPEG at quality 90. The upload later names the remote file with a
-                    // .jpg extension.
-                    photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    out.close();
+                    try {
+                        // Written as JPEG at quality 90. The upload later names the remote file
+                        // with a .jpg extension.
+                        photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    } finally {
+                        out.close();
+                    }
                     _imagePicture.setImageBitmap(photo);
                     Ln.d("c2app", "UserImageResultHandler.handleCropPhoto() - done.");
                 }
             }
             catch(Exception ex){
                 ex.printStackTrace();
+                _userImageFile = null;
             }
         }
     }
@@ -433,6 +438,7 @@ public class RegisterFragment extends Fragment {
                 remoteFile = SCRichMessageType.UserImage.getPrefix() + id + ".jpg";
                 String localeFile = id + ".jpg";
                 // Upload file normal size
+                _imageUploadFailed = false;
                 _imageUploadLock.setValue(true);
 
                 SCRichMessagingManager.instance().uploadUserImage(localeFile, _userImageFile, true, true);
@@ -442,8 +448,11 @@ public class RegisterFragment extends Fragment {
                 _imageUploadLock.waitUntilFalse(0L);
                 Ln.d("c2app", "RegisterFragment.addUserPictureToProfile() - wait for finish()... - done");
                 // The large image is set only after the wait, so the saved profile names the
-                // remote file that was uploaded.
-                profile.setLargeImage(remoteFile);
+                // remote file that was uploaded; a failed upload leaves it unset.
+                if (_imageUploadFailed)
+                    remoteFile = null;
+                else
+                    profile.setLargeImage(remoteFile);
             }
         }
         catch (Exception ex) {
@@ -468,9 +477,9 @@ public class RegisterFragment extends Fragment {
 
 
     /**
-     * Releases the thread blocked in addUserPictureToProfile. Started, Pending, Stopped and Error
-     * release it for either the full image or its thumbnail, while Finished releases it only for
-     * the full image. Events that arrive before registration data exists are ignored.
+     * Releases the thread blocked in addUserPictureToProfile. Stopped and Error release it for
+     * either the full image or its thumbnail, while Finished releases it only for the full image.
+     * Events that arrive before registration data exists are ignored.
      */
     @SCEventCallback(threadMode = SCThreadMode.MainThread)
     protected void onEvent(SCUploadEvent evt) {
@@ -495,8 +504,6 @@ public class RegisterFragment extends Fragment {
             if (isProfileImage || isProfileThumb) {
 
                 switch (evt.getState()) {
-                    case Started:
-                    case Pending:
                     case Stopped:
                         _imageUploadLock.setValue(false);
                         break;
@@ -505,6 +512,7 @@ public class RegisterFragment extends Fragment {
                             _imageUploadLock.setValue(false);
                         break;
                     case Error:
+                        _imageUploadFailed = true;
                         _imageUploadLock.setValue(false);
                         Toast t = Toast.makeText(getActivity(), R.string.sc_msg_unknown_error, Toast.LENGTH_SHORT);
                         t.setGravity(Gravity.CENTER, 0, 0);

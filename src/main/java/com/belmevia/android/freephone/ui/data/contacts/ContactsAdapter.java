@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.belmevia.android.freephone.R;
 import com.belmevia.android.freephone.ui.data.contactsitem.ContactListItemDecorator;
+import com.belmevia.android.freephone.util.Str;
 import com.belmevia.android.freephone.util.ThreadUtil;
 import com.belmevia.lib.androidlog.Ln;
 import com.belmevia.sdk.pub.db.data.SCFriendData;
@@ -27,7 +28,7 @@ public class ContactsAdapter extends SCBaseControllerCursorAdapter<SCFriendData,
 
 	public ContactsAdapter(Context context, Cursor c, int layout, IContactListItemControllerFactory modelFactory, SCViewDescription vd, int flags) {
 		super(context, c, layout, null, modelFactory, vd, flags);
-		Ln.d("swytch", "ContactsAdapter.<init> - this: %s, stack:\n", this, ThreadUtil.getCallStack());
+		Ln.d("swytch", "ContactsAdapter.<init> - this: %s, stack:\n%s", this, ThreadUtil.getCallStack());
 	}
 
 	@Override
@@ -62,7 +63,7 @@ public class ContactsAdapter extends SCBaseControllerCursorAdapter<SCFriendData,
 	@Override
 	protected void onPreCalculateSectionHeaders() {
 		if(this.getCursor().isClosed()) {
-			Ln.w("swyitch", "* * * Warning - ContactsAdapter.onPreCalculateSectionHeaders() - cursor is already closed!");
+			Ln.w("swytch", "* * * Warning - ContactsAdapter.onPreCalculateSectionHeaders() - cursor is already closed!");
 		}
 		else {
 			// getGroupName reads this cached index, not its own argument. If the cursor is closed,
@@ -74,8 +75,10 @@ public class ContactsAdapter extends SCBaseControllerCursorAdapter<SCFriendData,
 	@Override
 	protected String getGroupName(Cursor c, int groupColumn) {
 		String displayName = c.getString(_groupColumn);
-		// The header is the first character uppercased, e.g. "anna" gives "A"; this needs a
-		// non-empty name.
+		// The header is the first character uppercased, e.g. "anna" gives "A"; a contact without a
+		// name gets no header.
+		if(Str.isEmpty(displayName))
+			return null;
 		return ("" + displayName.charAt(0)).toUpperCase();
 	}
 

@@ -58,10 +58,9 @@ public class ProfileController extends SCProfileController {
             dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    // This is overwritten even with null. Dismissing without a choice clears an
-                    // earlier pick, and save then leaves the default country code alone.
-                    _country = dlg.getSelection();
+                    // Dismissing without a choice keeps an earlier pick.
                     if (dlg.getSelection() != null) {
+                        _country = dlg.getSelection();
                         editCountry.setText(dlg.getSelection().getName());
                         getData().setCountry(dlg.getSelection()
                                 .getName());

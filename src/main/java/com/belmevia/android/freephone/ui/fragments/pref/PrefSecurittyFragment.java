@@ -117,7 +117,9 @@ public class PrefSecurittyFragment extends PreferenceFragment {
 
             @Override
             protected void onFinished() {
-                PrefSecurittyFragment.this.update();
+                // A screen left meanwhile is brought up to date by onResume() when it shows again.
+                if(isAdded())
+                    PrefSecurittyFragment.this.update();
             }
         }.execute();
 
@@ -135,7 +137,8 @@ public class PrefSecurittyFragment extends PreferenceFragment {
 
             @Override
             protected void onFinished() {
-                PrefSecurittyFragment.this.update();
+                if(isAdded())
+                    PrefSecurittyFragment.this.update();
             }
         }.execute();
 
