@@ -84,6 +84,9 @@ public class PrefSecurittyFragment extends PreferenceFragment {
     }
 
     private void update() {
+        // A screen left while a key task ran is brought up to date by onResume() when it shows again.
+        if(!isAdded())
+            return;
         final SCProfile profile = SCProfileHandler.instance().getProfile();
         Ln.d("c2app", "PrefSecurittyFragment.update() - profil's pubkey: %s", profile.getPublicKeyString());
 
@@ -117,9 +120,7 @@ public class PrefSecurittyFragment extends PreferenceFragment {
 
             @Override
             protected void onFinished() {
-                // A screen left meanwhile is brought up to date by onResume() when it shows again.
-                if(isAdded())
-                    PrefSecurittyFragment.this.update();
+                PrefSecurittyFragment.this.update();
             }
         }.execute();
 
@@ -137,8 +138,7 @@ public class PrefSecurittyFragment extends PreferenceFragment {
 
             @Override
             protected void onFinished() {
-                if(isAdded())
-                    PrefSecurittyFragment.this.update();
+                PrefSecurittyFragment.this.update();
             }
         }.execute();
 
