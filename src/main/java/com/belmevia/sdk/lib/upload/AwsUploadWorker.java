@@ -1,6 +1,7 @@
 package com.belmevia.sdk.lib.upload;
 
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.support.annotation.NonNull;
 
 import com.amazonaws.services.s3.AmazonS3Client;
@@ -375,7 +376,7 @@ public class AwsUploadWorker implements Runnable {
 		String result = null;
 		if (!StringUtil.isEmpty(path)) {
 			// Below SDK version 8 no video thumbnail is made.
-			if (VersionUtil.getSdkVersion() >= 8) {
+			if (VersionUtil.getSdkVersion() >= Build.VERSION_CODES.FROYO) {
 				try {
 					Ln.d("fc_error", "* * * Error: AwsUploadWorker.createVideoThumb() - %s / %s", path, fileName);
 					

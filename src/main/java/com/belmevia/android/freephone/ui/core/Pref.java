@@ -1,5 +1,6 @@
 package com.belmevia.android.freephone.ui.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belmevia.android.freephone.util.Str;
@@ -24,8 +25,7 @@ public class Pref {
 	
 	
 	public static SharedPreferences getPreference(){
-		// Mode 0 is Context.MODE_PRIVATE, so the file is readable only by this app.
-		return C2CallSdk.context().getSharedPreferences(PREF_NAME, 0);
+		return C2CallSdk.context().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 	}
 	
 	/**
@@ -33,7 +33,7 @@ public class Pref {
 	 * name throws NullPointerException, so callers check Str.isEmpty first.
 	 */
 	public static SharedPreferences getPreference(String username){
-		return C2CallSdk.context().getSharedPreferences("c2app_pref_" + username.trim(), 0);
+		return C2CallSdk.context().getSharedPreferences("c2app_pref_" + username.trim(), Context.MODE_PRIVATE);
 	}
 	
 	/**

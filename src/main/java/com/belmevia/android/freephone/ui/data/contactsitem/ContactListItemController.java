@@ -79,7 +79,7 @@ public class ContactListItemController extends SCContactListItemController {
 	private void updateSwytchUserIcon() {
 		// isAttachedToWindow exists only from API 19; below that, the check is skipped and the
 		// update always runs.
-		if (Build.VERSION.SDK_INT >= 19 && !getView().isAttachedToWindow()) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !getView().isAttachedToWindow()) {
     		Ln.d("avoo", "* * * Warning: ContactListItemController.updateSwytchUser() - view not attached to window!");
 		} else {
 	    	try {

@@ -1,6 +1,7 @@
 package com.belmevia.android.freephone.ui.data.profile;
 
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -41,7 +42,7 @@ public class ProfileController extends SCProfileController {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if(motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    ((ProfileViewHolder)vh).getItemEditCountry().setInputType(0);
+                    ((ProfileViewHolder)vh).getItemEditCountry().setInputType(InputType.TYPE_NULL);
                     openDialog(((ProfileViewHolder)vh).getItemEditCountry());
                 }
                 // Every touch event is consumed, not only ACTION_DOWN, so the field's default
