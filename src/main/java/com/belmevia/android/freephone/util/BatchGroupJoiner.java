@@ -67,9 +67,8 @@ public class BatchGroupJoiner {
             // shutdown lets queued tasks run but accepts no new ones. awaitTermination then blocks
             // the calling thread.
             executor.shutdown();
-            long timeout = (long)timeoutSecs;
             try {
-                executor.awaitTermination(timeout, TimeUnit.SECONDS);
+                executor.awaitTermination(timeoutSecs, TimeUnit.SECONDS);
             } catch (InterruptedException e)  {
                 e.printStackTrace();
             }
@@ -115,9 +114,8 @@ public class BatchGroupJoiner {
                 });
             }
             executor.shutdown();
-            long timeout = (long)timeoutSecs;
             try {
-                executor.awaitTermination(timeout, TimeUnit.SECONDS);
+                executor.awaitTermination(timeoutSecs, TimeUnit.SECONDS);
             } catch (InterruptedException e)  {
                 e.printStackTrace();
             }

@@ -51,12 +51,9 @@ public class DrawableExtra {
 
 		int width = orig.getWidth();
 	        int height = orig.getHeight();
-	        int newWidth = w;
-	        int newHeight = h;
-
 	        // calculate the scale
-	        float scaleWidth = ((float) newWidth) / width;
-	        float scaleHeight = ((float) newHeight) / height;
+	        float scaleWidth = ((float) w) / width;
+	        float scaleHeight = ((float) h) / height;
 
 	        // createa matrix for the manipulation
 	        Matrix matrix = new Matrix();

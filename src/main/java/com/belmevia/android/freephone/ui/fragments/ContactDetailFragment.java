@@ -163,7 +163,7 @@ public class ContactDetailFragment extends SCContactDetailFragment {
 		if(_contextDialog == null){
 			// Built once from the current controller and reused afterwards. The cast relies on
 			// onCreateController always returning a ContactDetailController.
-			_contextDialog = new DialogBuilderFriendMenu().build((ContactDetailController)getController());
+			_contextDialog = DialogBuilderFriendMenu.build((ContactDetailController)getController());
 		}
 		_contextDialog.show();
 	}

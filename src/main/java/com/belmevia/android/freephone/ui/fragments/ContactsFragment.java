@@ -75,13 +75,12 @@ public class ContactsFragment extends SCContactsFragment {
 		// The default filter provider is passed twice, as the controller filter and as the last
 		// argument; the item factory argument and the sixth argument are null.
 		IFilterProvider<SCFriendData, String> filterProvider = SCContactsFactory.DEFAULT_FILTER_PROVIDER;
-		IFilterProvider<SCFriendData, String> controllerFilterProvider = filterProvider;
 
 		IContactsController controller = new ContactsController(
 			v,
 			vd, C2CallSdk.vd().friendListItem(),
 			new ContactListItemControllerFactory(null),
-			controllerFilterProvider,
+			filterProvider,
 			null,
 			filterProvider);
 

@@ -169,10 +169,9 @@ public class PinCallFragment extends Fragment {
     final String phoneNumber = _editNumber.getText().toString();
     // Needs both Str.isPhonenumber and more than four characters. For example, "1234" is rejected
     // even if it looks like a number.
-    boolean isValid = Str.isPhonenumber(_editNumber.getText().toString()) && phoneNumber.length() > 4;
+    boolean isValid = Str.isPhonenumber(phoneNumber) && phoneNumber.length() > 4;
     if (!isValid) {
       _editNumber.setError(getString(R.string.app_error_enter_phone));
-      isValid = false;
     }
 
     return isValid;

@@ -94,7 +94,7 @@ public class ContactListItemController extends SCContactListItemController {
 	        		ImageView v = ((ContactListItemViewHolder)vh).getItemSwytchUserIcon();
 	        		boolean isSwytchUser = AppUserCache.instance().containsId(id);
 	        		Ln.d("avoo", "ContactListItemController.updateSwytchUserIcon() - id: %s, isSwytchUser: %b", getData().getId(), isSwytchUser);
-	        		if (AppUserCache.instance().containsId(id)) {
+	        		if (isSwytchUser) {
 	        			v.setVisibility(View.VISIBLE);
 	        		} else {
 	            		v.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class PrefSecurittyFragment extends PreferenceFragment {
 
         // With no key pair the box is cleared directly and update() is skipped here; onResume()
         // still runs update() later.
-        if((SCSecurityFacade.instance().getKeyPair() == null)) {
+        if(SCSecurityFacade.instance().getKeyPair() == null) {
             _prefEnableSecureMessaging.setChecked(false);
         } else {
             update();

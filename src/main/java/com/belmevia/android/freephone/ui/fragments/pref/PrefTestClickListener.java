@@ -13,9 +13,7 @@ class PrefTestClickListener implements OnPreferenceClickListener {
     public boolean onPreferenceClick(Preference preference) {
     	// Each click starts a new thread, and the click is reported handled at once without
     	// waiting for it.
-    	new PrefTestThread(this) {
-
-		}.start();
+    	new PrefTestThread(this).start();
         return true;
     }
 
