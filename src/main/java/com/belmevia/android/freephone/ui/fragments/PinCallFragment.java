@@ -207,7 +207,7 @@ public class PinCallFragment extends Fragment {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-          Ln.d("c2app", "PinCallFragment.onSendNumber() - e164: %s, force pin callWithLineSelect: %b", e164, forcePinCall);
+          Ln.d("c2app", "PinCallFragment.onSendNumber() - e164: %s, force pin call: %b", e164, forcePinCall);
           
           
           // A status of 0 from the verification request maps to true; any other status maps to

@@ -56,7 +56,7 @@ public class RegisterFragment extends Fragment {
 
     private final Handler _handler = new Handler();
     private EditText _editFirstname;
-    private EditText _editLastnamer;
+    private EditText _editLastname;
     private EditText _editNumber;
     private EditText _editEmail;
     private EditText _editPassword;
@@ -114,7 +114,7 @@ public class RegisterFragment extends Fragment {
     private void onInitChildren(View v) {
         _imagePicture = (ImageView) v.findViewById(R.id.sc_register_picture);
         _editFirstname = (EditText) v.findViewById(R.id.sc_register_edit_firstname);
-        _editLastnamer = (EditText) v.findViewById(R.id.sc_register_edit_lastname);
+        _editLastname = (EditText) v.findViewById(R.id.sc_register_edit_lastname);
         _editNumber = (EditText) v.findViewById(R.id.sc_verifynumber_edit_number);
         _editEmail = (EditText) v.findViewById(R.id.app_register_email);
         _editPassword = (EditText) v.findViewById(R.id.app_register_password);
@@ -305,7 +305,7 @@ public class RegisterFragment extends Fragment {
     public SCRegistrationData createRegistrationData() {
 
         String firstname = _editFirstname.getText().toString();
-        String lastname = _editLastnamer.getText().toString();
+        String lastname = _editLastname.getText().toString();
         String number = _editNumber.getText().toString();
         String email = _editEmail.getText().toString();
         String password = _editPassword.getText().toString();
@@ -436,12 +436,12 @@ public class RegisterFragment extends Fragment {
             }
             else {
                 remoteFile = SCRichMessageType.UserImage.getPrefix() + id + ".jpg";
-                String localeFile = id + ".jpg";
+                String filename = id + ".jpg";
                 // Upload file normal size
                 _imageUploadFailed = false;
                 _imageUploadLock.setValue(true);
 
-                SCRichMessagingManager.instance().uploadUserImage(localeFile, _userImageFile, true, true);
+                SCRichMessagingManager.instance().uploadUserImage(filename, _userImageFile, true, true);
                 Ln.d("c2app", "RegisterFragment.addUserPictureToProfile() - wait for finish()...");
                 // Blocks this worker thread until onEvent lowers the lock. onEvent runs on the
                 // main thread, so this method must never be called from it.
@@ -531,12 +531,12 @@ public class RegisterFragment extends Fragment {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         }
 

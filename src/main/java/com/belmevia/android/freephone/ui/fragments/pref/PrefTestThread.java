@@ -4,9 +4,9 @@ import com.belmevia.lib.androidlog.Ln;
 
 class PrefTestThread extends Thread {
 
-	PrefTestThread(PrefTestClickListener o) {
+	PrefTestThread(PrefTestClickListener listener) {
 		// Keeps the listener that started this thread; run() does not use it.
-		listener = o;
+		this.listener = listener;
 	}
 
 	@Override
