@@ -110,7 +110,7 @@ public class DefaultFlurryProvider implements IFlurry {
 			
 		// setAdListener is static, so this replaces whatever listener an earlier banner or
 		// interstitial installed.
-		FlurryAds.setAdListener(new FlurryAddListenerImpl(activity, container));
+		FlurryAds.setAdListener(new FlurryAdListenerImpl(activity, container));
 		
 		FlurryAdSize adSize = null;
 		
@@ -146,10 +146,10 @@ public class DefaultFlurryProvider implements IFlurry {
 		if(!isFlurryAvailable())
 			return;
 		// A full-screen FrameLayout is laid over the activity content.
-		// FlurryAddListenerImpl.onAdClosed removes it from its parent.
+		// FlurryAdListenerImpl.onAdClosed removes it from its parent.
 		FrameLayout layout = new FrameLayout(activity);
 		activity.addContentView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-		FlurryAds.setAdListener(new FlurryAddListenerImpl(activity, layout));
+		FlurryAds.setAdListener(new FlurryAdListenerImpl(activity, layout));
 		FlurryAds.fetchAd(activity, spaceName, layout, FlurryAdSize.FULLSCREEN);
 		
 	}

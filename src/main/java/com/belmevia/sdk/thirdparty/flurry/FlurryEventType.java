@@ -140,7 +140,6 @@ public enum FlurryEventType {
 	RichMediaSendFriend("RichMediaSendFriend"),
 	
 	OfflineByPacketFragmentation("OfflineByPacketFragmentation");
-	;
 
 	
 	// =========================================================================

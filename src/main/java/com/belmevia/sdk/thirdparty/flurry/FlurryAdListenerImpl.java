@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Context and ad view are held weakly so a pending ad callback does not keep an activity or its
  * views alive. Every callback must handle either one having been cleared.
  */
-class FlurryAddListenerImpl implements FlurryAdListener {
+class FlurryAdListenerImpl implements FlurryAdListener {
 	// =========================================================================
 	// Fields  
 	// =========================================================================	
@@ -25,7 +25,7 @@ class FlurryAddListenerImpl implements FlurryAdListener {
 	// =========================================================================
 	// Constructors
 	// =========================================================================	
-	public FlurryAddListenerImpl(Context ctx, ViewGroup adSpaceView) {
+	public FlurryAdListenerImpl(Context ctx, ViewGroup adSpaceView) {
 		_contextRef = new WeakReference<Context>(ctx);
 		_adSpaceViewRef = new WeakReference<ViewGroup>(adSpaceView);
 	}
@@ -35,12 +35,12 @@ class FlurryAddListenerImpl implements FlurryAdListener {
 	// =========================================================================	
 	@Override
 	public void onAdClicked(String adSpace) {
-		Log.d("fc_flurry", "FlurryAddListenerImpl.onAdClicked()");
+		Log.d("fc_flurry", "FlurryAdListenerImpl.onAdClicked()");
 	}
 
 	@Override
 	public void onAdClosed(String adSpace) {
-		Log.d("fc_flurry", "FlurryAddListenerImpl.onAdClosed()");
+		Log.d("fc_flurry", "FlurryAdListenerImpl.onAdClosed()");
 		
 		// Nothing is removed once either reference has been cleared.
 		Context context = _contextRef.get();
@@ -57,17 +57,17 @@ class FlurryAddListenerImpl implements FlurryAdListener {
 
 	@Override
 	public void onAdOpened(String adSpace) {
-		Log.d("fc_flurry", "FlurryAddListenerImpl.onAdOpened()");
+		Log.d("fc_flurry", "FlurryAdListenerImpl.onAdOpened()");
 	}
 
 	@Override
 	public void onApplicationExit(String adSpace) {
-		Log.d("fc_flurry", "FlurryAddListenerImpl.onApplicationExit()");
+		Log.d("fc_flurry", "FlurryAdListenerImpl.onApplicationExit()");
 	}
 
 	@Override
 	public void onRenderFailed(String adSpace) {
-		Log.d("fc_flurry", "FlurryAddListenerImpl.onVideoCompleted()");
+		Log.d("fc_flurry", "FlurryAdListenerImpl.onRenderFailed()");
 	}
 
 	@Override
@@ -77,19 +77,19 @@ class FlurryAddListenerImpl implements FlurryAdListener {
 
 	@Override
 	public boolean shouldDisplayAd(String adSpace, FlurryAdType adType) {
-		Log.d("fc_flurry", "FlurryAddListenerImpl.shouldDisplayAd()");
+		Log.d("fc_flurry", "FlurryAdListenerImpl.shouldDisplayAd()");
 		// Every ad type for every space is allowed to display.
 		return true;
 	}
 
 	@Override
 	public void spaceDidFailToReceiveAd(String adSpace) {
-		Log.d("fc_flurry", "FlurryAddListenerImpl.spaceDidReceiveAd()");
+		Log.d("fc_flurry", "FlurryAdListenerImpl.spaceDidFailToReceiveAd()");
 	}
 
 	@Override
 	public void spaceDidReceiveAd(String adSpace) {
-		Log.d("fc_flurry", "FlurryAddListenerImpl.spaceDidReceiveAd() - context: " + _contextRef.get());
+		Log.d("fc_flurry", "FlurryAdListenerImpl.spaceDidReceiveAd() - context: " + _contextRef.get());
 		Context context = _contextRef.get();
 		if(context != null) {
 			
