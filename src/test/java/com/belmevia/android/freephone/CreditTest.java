@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceCategory;
@@ -151,7 +152,7 @@ public class CreditTest {
 		signIn();
 		// a paid, unfinished purchase as the store would report it (test code only)
 		String order = "SC.pending-1";
-		TestApp.app().getSharedPreferences("sc_billing", 0).edit().putString(order, "add_credit_eur_500").commit();
+		TestApp.app().getSharedPreferences("sc_billing", Context.MODE_PRIVATE).edit().putString(order, "add_credit_eur_500").commit();
 		start(PrefAddCreditActivity.class);
 		AlertDialog dlg = next(null);
 		assertEquals(str(R.string.app_addcredit_dlg_pending_purchases_text, order), shadowOf(dlg).getMessage());
@@ -165,7 +166,7 @@ public class CreditTest {
 		AlertDialog warning = next(again);
 		assertEquals(str(R.string.app_addcredit_dlg_ignore_warning_text), shadowOf(warning).getMessage());
 		warning.getButton(Dialog.BUTTON_POSITIVE).performClick();
-		until(() -> app().getSharedPreferences("sc_billing", 0).getAll().isEmpty());
+		until(() -> app().getSharedPreferences("sc_billing", Context.MODE_PRIVATE).getAll().isEmpty());
 	}
 
 	@Test

@@ -44,7 +44,7 @@ public class SCSecurityFacade {
 	}
 
 	private static SharedPreferences prefs() {
-		return C2CallSdk.context().getSharedPreferences("sc_security", 0);
+		return C2CallSdk.context().getSharedPreferences("sc_security", Context.MODE_PRIVATE);
 	}
 
 	private static String owner() {

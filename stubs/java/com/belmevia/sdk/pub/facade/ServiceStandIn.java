@@ -1,6 +1,7 @@
 // Stand-in for the vendor's service: the state of its accounts, session, PINs and vouchers, kept in the app's storage.
 package com.belmevia.sdk.pub.facade;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belmevia.sdk.pub.core.C2CallSdk;
@@ -38,7 +39,7 @@ public class ServiceStandIn {
 	}
 
 	public SharedPreferences prefs() {
-		return C2CallSdk.context().getSharedPreferences(PREFS, 0);
+		return C2CallSdk.context().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 	}
 
 	public synchronized JSONObject account(String email) {

@@ -1,6 +1,7 @@
 // Stand-in for the vendor SDK's favourites store: contact ids kept in the app's SharedPreferences.
 package com.belmevia.sdk.pub.db.datamanager;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belmevia.sdk.pub.core.C2CallSdk;
@@ -12,7 +13,7 @@ public class FavoriteManager {
 	private static final String KEY = "ids";
 
 	private static SharedPreferences prefs() {
-		return C2CallSdk.context().getSharedPreferences("sc_favorites", 0);
+		return C2CallSdk.context().getSharedPreferences("sc_favorites", Context.MODE_PRIVATE);
 	}
 
 	public static synchronized Set<String> ids() {

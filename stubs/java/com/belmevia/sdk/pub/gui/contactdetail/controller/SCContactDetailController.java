@@ -4,6 +4,7 @@
 package com.belmevia.sdk.pub.gui.contactdetail.controller;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -48,7 +49,7 @@ public class SCContactDetailController extends SCBaseController<SCContactDetailC
 	}
 
 	private SharedPreferences prefs() {
-		return getContext().getSharedPreferences("sc_friend_numbers", 0);
+		return getContext().getSharedPreferences("sc_friend_numbers", Context.MODE_PRIVATE);
 	}
 
 	/** Address-book contacts (type 5) bring their numbers; a friend gets its stored extra numbers. */
